@@ -1,0 +1,92 @@
+package com.brinovel.allvideodownloader.Objector;
+
+import java.util.ArrayList;
+
+/**
+ * Vimeo video data in two sets of parallel lists. IDs and Titles share indexes, and so do Urls,
+ * Qualities and Sizes.
+ */
+public class Vimeo_Object {
+
+
+    String tile, ID;
+    ArrayList<String> IDs = new ArrayList<String>();
+    ArrayList<String> Titles = new ArrayList<String>();
+
+    ArrayList<String> Urls = new ArrayList<String>();
+    ArrayList<String> Qualities = new ArrayList<String>();
+    ArrayList<String> Sizes = new ArrayList<String>();
+
+public Vimeo_Object(){
+
+}
+
+    public void add_IDs_And_Titles(String Title, String ID){
+        Titles.add(Title);
+        IDs.add(ID);
+
+    }
+
+    /**
+     * Adds to Urls, Qualities and Sizes together so their indexes stay aligned.
+     */
+    public void add_Urls_And_Qualities(String Quality, String Urls, String Size){
+        this.Urls.add(Urls);
+        Qualities.add(Quality);
+        Sizes.add(Size);
+
+    }
+
+    public ArrayList<String> get_IDs(){
+        return IDs;
+    }
+
+    public ArrayList<String> get_Titles(){
+        return Titles;
+    }
+
+    public ArrayList<String> get_Urls(){
+        return Urls;
+    }
+
+    public ArrayList<String> get_Qualities(){
+        return Qualities;
+    }
+
+    public ArrayList<String> get_Sizes(){
+        return Sizes;
+    }
+
+
+
+    /**
+     * Clears only Qualities and Urls. Sizes, IDs and Titles keep their entries.
+     */
+    public void clear_Qualities_Urls(){
+        if(Qualities!=null)
+        Qualities.clear();
+
+        if(Urls!=null)
+            Urls.clear();
+
+
+    }
+
+    public void setID(String ID){
+        this.ID = ID;
+
+    }
+
+
+    /**
+     * setTitle and getTite share the field tile.
+     */
+    public void setTitle(String Title){
+        tile = Title;
+    }
+
+    public String getTite(){
+        return tile;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.taldavik.anyvideodownloader;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
