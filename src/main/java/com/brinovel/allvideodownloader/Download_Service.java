@@ -101,7 +101,7 @@ public class Download_Service extends Service implements Downloader_Constants, C
 
     public void update_statuses() {
 
-        Hasher<String,DownloadTask> data = Down_Manager.get_All_Downloads(context);
+        Hasher data = Down_Manager.get_All_Downloads(context);
         for (int x=0;x<data.size();x++) {
             // Statuses 7 and 8 (resuming and retrying, per terminateDownload) are reset to 5 in
             // slot 1 of each TASK_DATA list.

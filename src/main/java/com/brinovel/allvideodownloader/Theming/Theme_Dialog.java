@@ -110,7 +110,7 @@ public class Theme_Dialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (listener != null)
-                    listener.onPositiveClick(NegativeButton);
+                    listener.onNegativeClick(NegativeButton);
 
             }
         });

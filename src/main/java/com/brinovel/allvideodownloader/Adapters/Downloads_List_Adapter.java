@@ -1,0 +1,18 @@
+package com.brinovel.allvideodownloader.Adapters;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import com.brinovel.allvideodownloader.Listeners.Listeners;
+import java.util.ArrayList;
+public class Downloads_List_Adapter extends BaseAdapter {
+    public Downloads_List_Adapter(Context context) { throw new UnsupportedOperationException("STUB"); }
+    public void set_onButton_ClickListener(Listeners.onButton_Listener l) { throw new UnsupportedOperationException("STUB"); }
+    public void update(String id) { throw new UnsupportedOperationException("STUB"); }
+    public void remove(String id) { throw new UnsupportedOperationException("STUB"); }
+    public int getCount() { throw new UnsupportedOperationException("STUB"); }
+    public Object getItem(int position) { throw new UnsupportedOperationException("STUB"); }
+    public long getItemId(int position) { throw new UnsupportedOperationException("STUB"); }
+    public View getView(int position, View convertView, ViewGroup parent) { throw new UnsupportedOperationException("STUB"); }
+}
