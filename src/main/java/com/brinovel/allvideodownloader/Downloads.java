@@ -918,7 +918,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 							Downloads.this.Audio_Adapter = new Downlaods_Audio_Items_Adapter(
 									Downloads.this.context,
 									Utils.get_Files_Names(Downloads.this.Audio_Files),
-									Utils.get_Files_Info(Downloads.this.Audio_Files));
+									Downloads_Utils.get_Files_Info(Downloads.this.Audio_Files));
 
 							Downloads.this.Audio_List_2
 									.setAdapter(Downloads.this.Audio_Adapter);
@@ -1002,7 +1002,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 					Downloads.this.Video_Adapter = new Downlaods_Items_Adapter(
 							Downloads.this.context,
 							Utils.get_Files_Names(Downloads.this.VideoFiles),
-							Utils.get_Files_Info(Downloads.this.VideoFiles),
+							Downloads_Utils.get_Files_Info(Downloads.this.VideoFiles),
 							Utils.get_Files_Blank_Thumnails(Downloads.this.VideoFiles));
 
 					Downloads.this.runOnUiThread(new Runnable() {
