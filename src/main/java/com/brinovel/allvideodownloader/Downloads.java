@@ -498,6 +498,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 															0).show();
 													Video_Adapter
 															.Delete_Item(pos);
+													VideoFiles.remove(pos);
 
 													Video_List_2.invalidateViews();
 													Dialog2.Dismiss();
@@ -665,6 +666,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 															0).show();
 													Audio_Adapter
 															.Delete_Item(pos);
+													Audio_Files.remove(pos);
 
 													Audio_List_2.invalidateViews();
 													Dialog2.Dismiss();

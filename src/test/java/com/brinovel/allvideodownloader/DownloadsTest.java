@@ -130,17 +130,20 @@ public class DownloadsTest {
         video.performItemClick(null, 0, 0);
         assertView(activity, new File(videos, "trip.mp4"), "video/*");
 
-        // Delete asks first; only the confirm deletes the file and its row.
-        option(video, 1, 3);
+        // Delete asks first; only the confirm deletes the file and its row, and the rows below move up.
+        option(video, 0, 3);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.NegativeButton).performClick();
-        assertTrue(old.exists());
-        option(video, 1, 3);
+        assertTrue(new File(videos, "trip.mp4").exists());
+        option(video, 0, 3);
         ShadowDialog.getLatestDialog().findViewById(R.id.PositiveButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(old.exists());
+        assertFalse(new File(videos, "trip.mp4").exists());
         assertEquals(1, video.getAdapter().getCount());
-        assertRow(video, 0, "trip.mp4", "1 KB | 3 March");
+        assertRow(video, 0, "old.mp4", "1 KB | 15 January");
+        video.performItemClick(null, 0, 0);
+        video.performItemClick(null, 0, 0);
+        assertView(activity, old, "video/*");
     }
 
     @Test
