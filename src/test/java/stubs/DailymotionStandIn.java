@@ -45,7 +45,7 @@ public class DailymotionStandIn implements HttpHandler {
         }
         json.setLength(json.length() - 1);
         String page = "<html><body><div id=\"player\"></div>\n<script>\nvar player = "
-                + "dmp.create(document.getElementById('player')," + json + "}});\n</script></body></html>";
+                + "dmp.create(document.getElementById('player')," + json + "}}});\n</script></body></html>";
         byte[] body = page.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

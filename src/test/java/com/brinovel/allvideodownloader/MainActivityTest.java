@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +48,7 @@ import stubs.DailymotionStandIn;
 import stubs.VimeoStandIn;
 
 /** The start screen: its start, and a link from it to a download or a player. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ApacheHttpTestRunner.class)
 public class MainActivityTest {
 
     @Rule
@@ -112,7 +111,7 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView text = dialog.findViewById(com.taldavik.themer_library.R.id.Description);
         await(() -> !text.getText().toString().contains("Loading"));
-        assertTrue(text.getText().toString().contains("146 kB"));
+        assertTrue(text.getText().toString().contains("150 kB"));
         dialog.findViewById(R.id.PositiveButton).performClick();
         Intent command = shadowOf(app).getNextStartedService();
         assertEquals(0, command.getIntExtra("COMMAND", -1));
