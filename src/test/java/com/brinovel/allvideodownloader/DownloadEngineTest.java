@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +46,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The download engine driven through Download_Service's commands, against a local server.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DownloadEngineTest {
     private static final byte[] DATA = new byte[300 * 1024];
     static {

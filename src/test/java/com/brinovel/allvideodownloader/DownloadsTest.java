@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +45,7 @@ import java.util.GregorianCalendar;
  * The Downloads screen as the app opens it: the completed section (finished files of the video
  * and audio folders) and the downloading section (the tasks of TASK_LIST and their buttons).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DownloadsTest {
 
     @Rule

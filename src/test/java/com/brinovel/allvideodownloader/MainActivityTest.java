@@ -48,7 +48,7 @@ import stubs.DailymotionStandIn;
 import stubs.VimeoStandIn;
 
 /** The start screen: its start, and a link from it to a download or a player. */
-@RunWith(ApacheHttpTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainActivityTest {
 
     @Rule

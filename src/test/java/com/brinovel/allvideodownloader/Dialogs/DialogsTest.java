@@ -23,8 +23,9 @@ import com.taldavik.anyvideodownloader.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import com.brinovel.allvideodownloader.AppTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * Each dialog shown on an Activity, with its texts on screen and each button reaching its listener.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DialogsTest {
 
     private Activity activity;

@@ -6,13 +6,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric's Android jar keeps a few org.apache.http classes that clash with the Apache
- * HttpClient the app ships; this runner leaves that package to the class path, where HttpClient's
- * own classes come first.
+ * The app's host for every test: Robolectric, except that its Android jar keeps a few
+ * org.apache.http classes that clash with the Apache HttpClient the app ships, so that package is
+ * left to the class path, where HttpClient's own classes come first. (Robolectric shares one
+ * sandbox between runners, so all tests take this one.)
  */
-public class ApacheHttpTestRunner extends RobolectricTestRunner {
+public class AppTestRunner extends RobolectricTestRunner {
 
-    public ApacheHttpTestRunner(Class<?> testClass) throws InitializationError {
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
 
