@@ -161,61 +161,73 @@ public class MainActivity extends Activity implements Constants, Downloader_Cons
     public void find_Dailymotion_Videos(String url) {
         final D_URL_Extractor extractor = new D_URL_Extractor(this);
         final String id = extractor.getDailyMotionId(url);
-        final ShowWorkingDialog working = new ShowWorkingDialog(this);
-        working.ShowDialog("Finding Videos..");
-        new Thread(new Runnable() {
+        new Finder() {
             @Override
-            public void run() {
-                D_Object found = null;
-                try {
-                    found = extractor.ExtractUrls(id, working);
-                } catch (Exception e) {
-                    e.printStackTrace();
+            void find() throws Exception {
+                D_Object found = extractor.ExtractUrls(id, working);
+                if (found != null) {
+                    found(found.getTitle(), found.get_Resolutions(), found.get_Urls());
                 }
-                final D_Object result = found;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        working.Dismiss();
-                        if (result == null) {
-                            Toast.makeText(MainActivity.this, "No Videos Found!", Toast.LENGTH_SHORT).show();
-                        } else {
-                            show_Qualities(result.getTitle(), result.get_Resolutions(), result.get_Urls());
-                        }
-                    }
-                });
             }
-        }).start();
+        }.start();
     }
 
     public void find_Vimeo_Videos(String url) {
         final Vimeo_Url_Extracter extracter = new Vimeo_Url_Extracter();
         final String id = Uri.parse(url).getLastPathSegment();
-        final ShowWorkingDialog working = new ShowWorkingDialog(this);
-        working.ShowDialog("Finding Videos..");
-        new Thread(new Runnable() {
+        new Finder() {
             @Override
-            public void run() {
-                Vimeo_Object found = null;
-                try {
-                    found = extracter.Parse_Url(id, extracter.Extract_Urls(MainActivity.this));
-                } catch (Exception e) {
-                    e.printStackTrace();
+            void find() throws Exception {
+                Vimeo_Object found = extracter.Parse_Url(id, extracter.Extract_Urls(MainActivity.this));
+                if (found != null) {
+                    found(found.getTite(), found.get_Qualities(), found.get_Urls());
                 }
-                final Vimeo_Object result = found;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        working.Dismiss();
-                        if (result == null) {
-                            Toast.makeText(MainActivity.this, "No Videos Found!", Toast.LENGTH_SHORT).show();
-                        } else {
-                            show_Qualities(result.getTite(), result.get_Qualities(), result.get_Urls());
-                        }
-                    }
-                });
             }
-        }).start();
+        }.start();
+    }
+
+    /**
+     * Reads a page off the main thread behind a working dialog; what find() reports through
+     * found() is listed, and nothing found gives a message.
+     */
+    abstract class Finder extends Thread {
+        final ShowWorkingDialog working = new ShowWorkingDialog(MainActivity.this);
+        String title;
+        ArrayList<String> qualities, urls;
+
+        abstract void find() throws Exception;
+
+        void found(String title, ArrayList<String> qualities, ArrayList<String> urls) {
+            this.title = title;
+            this.qualities = qualities;
+            this.urls = urls;
+        }
+
+        @Override
+        public synchronized void start() {
+            working.ShowDialog("Finding Videos..");
+            super.start();
+        }
+
+        @Override
+        public void run() {
+            try {
+                find();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    working.Dismiss();
+                    if (urls == null) {
+                        Toast.makeText(MainActivity.this, "No Videos Found!", Toast.LENGTH_SHORT).show();
+                    } else {
+                        show_Qualities(title, qualities, urls);
+                    }
+                }
+            });
+        }
     }
 
     /**

@@ -57,8 +57,12 @@ public class Downlaods_Audio_Items_Adapter extends BaseAdapter {
         }
         ((TextView) convertView.findViewById(R.id.File_Name)).setText(Names.get(position));
         ((TextView) convertView.findViewById(R.id.File_Info)).setText(get_Info_Text(Infos.get(position)));
-        ((ImageView) convertView.findViewById(R.id.File_Icon)).setImageResource(R.drawable.music_icon);
+        set_Icon((ImageView) convertView.findViewById(R.id.File_Icon), position);
         return convertView;
+    }
+
+    void set_Icon(ImageView icon, int position) {
+        icon.setImageResource(R.drawable.music_icon);
     }
 
     /** An info is the size and the date joined by "PJD" (see Downloads_Utils.get_Files_Info), e.g.
