@@ -467,9 +467,8 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 										sharingIntent
 												.putExtra(
 														android.content.Intent.EXTRA_STREAM,
-														Uri.parse(VideoFiles
-																.get(pos)
-																.getPath()));
+														Uri.fromFile(VideoFiles
+																.get(pos)));
 										Downloads.this.startActivity(Intent
 												.createChooser(sharingIntent,
 														"Share this Video Using"));
@@ -635,9 +634,8 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 										sharingIntent
 												.putExtra(
 														android.content.Intent.EXTRA_STREAM,
-														Uri.parse(Audio_Files
-																.get(pos)
-																.getPath()));
+														Uri.fromFile(Audio_Files
+																.get(pos)));
 										Downloads.this.startActivity(Intent
 												.createChooser(sharingIntent,
 														"Share this Audio Using"));

@@ -12,10 +12,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
 
 import com.brinovel.allvideodownloader.Other.Preference_Manager;
 import com.brinovel.allvideodownloader.util.DB;
 import com.brinovel.allvideodownloader.util.MD5Sum;
+import com.taldavik.anyvideodownloader.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -282,11 +285,19 @@ public class DownloadEngineTest {
         assertNull(notice(removed, Notification.EXTRA_TEXT));
         assertStopped(removed);
 
+        // With Downloads open, the cancelled task's row goes, and no "Unknown" row stays for it.
+        Downloads downloads = Robolectric.buildActivity(Downloads.class,
+                new Intent(app, Downloads.class).putExtra("C_COMMAND", 1)).setup().get();
+        ListView rows = downloads.findViewById(R.id.listView1);
         String cancelled = base + "b.mp4";
         send(0, cancelled, 5);
         waitFor("b running", () -> hasStatus(cancelled, "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows.getAdapter().getCount());
         send(3, cancelled, 1);
         assertStopped(cancelled);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows.getAdapter().getCount());
     }
 
     @Test

@@ -101,10 +101,12 @@ public class DownloadsTest {
         assertRow(audio, 0, "song.mp3", "3 KB | 9 July");
         audio.performItemClick(null, 0, 0);
         assertView(activity, song, "audio/*");
+        option(audio, 0, 2);
+        assertShared(activity, song, "audio/*");
     }
 
     @Test
-    public void completed_longPressOptionsRenameAndDeleteTheFile() throws Exception {
+    public void completed_longPressOptionsRenameShareAndDeleteTheFile() throws Exception {
         File old = file(videos, "old.mp4", 1024, 2021, Calendar.JANUARY, 15);
         File fresh = file(videos, "new.mp4", 1024, 2021, Calendar.MARCH, 3);
         Downloads activity = openCompleted();
@@ -128,6 +130,8 @@ public class DownloadsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         video.performItemClick(null, 0, 0);
         assertView(activity, new File(videos, "trip.mp4"), "video/*");
+        option(video, 0, 2);
+        assertShared(activity, new File(videos, "trip.mp4"), "video/*");
 
         // Delete asks first; only the confirm deletes the file and its row, and the rows below move up.
         option(video, 0, 3);
@@ -304,6 +308,14 @@ public class DownloadsTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.fromFile(file), started.getData());
         assertEquals(type, started.getType());
+    }
+
+    /** Share hands the receiving app the row's file as a file: Uri, through a chooser. */
+    void assertShared(Downloads activity, File file, String type) {
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(type, send.getType());
+        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     static String text(View row, int id) {

@@ -111,7 +111,9 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView text = dialog.findViewById(com.taldavik.themer_library.R.id.Description);
         await(() -> !text.getText().toString().contains("Loading"));
-        assertTrue(text.getText().toString().contains("150 kB"));
+        // The size fills in and the body stays formatted, one line each.
+        String body = text.getText().toString();
+        assertTrue(body, body.contains("\nFileSize : ") && body.contains("150 kB") && !body.contains("<b>"));
         dialog.findViewById(R.id.PositiveButton).performClick();
         Intent command = shadowOf(app).getNextStartedService();
         assertEquals(0, command.getIntExtra("COMMAND", -1));

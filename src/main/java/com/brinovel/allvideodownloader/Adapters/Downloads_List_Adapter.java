@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.taldavik.anyvideodownloader.R;
 import com.brinovel.allvideodownloader.Listeners.Listeners;
 import com.brinovel.allvideodownloader.core.Download_Object;
+import com.brinovel.allvideodownloader.util.DB;
 import com.brinovel.allvideodownloader.util.Down_Manager;
 import com.brinovel.allvideodownloader.util.Downloader_Constants;
 import com.brinovel.allvideodownloader.util.Hasher;
@@ -42,9 +43,13 @@ public class Downloads_List_Adapter extends BaseAdapter implements Downloader_Co
         this.listener = listener;
     }
 
-    /** Re-reads the task's record into its row, or adds a row for a task not listed yet. The caller
-     * calls notifyDataSetChanged. */
+    /** Re-reads the task's record into its row, adds a row for a task not listed yet, or drops the
+     * row of a task no longer in TASK_LIST. The caller calls notifyDataSetChanged. */
     public void update(String id) {
+        if (!DB.check_List_For_Value_From_Shared_Preferences(context, TASK_LIST, id, TASK_LIST)) {
+            Tasks.remove(id);
+            return;
+        }
         Download_Object object = Down_Manager.get_Download_Object(context, id);
         int index = Tasks.Kindex(id);
         if (index == -1) {

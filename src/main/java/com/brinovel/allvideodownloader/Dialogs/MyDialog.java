@@ -243,6 +243,6 @@ public class MyDialog {
                 "<br/><b>FileName : </b>"+ShowTitle+
                 "<br/><b>FileSize : </b> "+size;
 
-        UpdateAlertText(des);
+        this.WorkingText.setText(Html.fromHtml(des));
     }
 }

@@ -79,7 +79,7 @@ public class FileDownloader implements Downloader_Constants {
         String type = D_URL_Extractor.get_Text_Media_Extention(fileName);
         notifier.onStart(context, taskId, fileName, type.contains("PJDVIDEO") ? 0 : type.contains("PJDAUDIO") ? 1 : 2);
         try {
-            if (!saveDir.isDirectory() && !saveDir.mkdirs()) {
+            if (!saveDir.mkdirs() && !saveDir.isDirectory()) {
                 throw new IOException("Cannot create " + saveDir.getPath());
             }
             // A one-byte ranged probe tells both the size and whether the server can split the file.
