@@ -140,9 +140,12 @@ public class Downloads_Utils
      */
     public static String getFile_Size(File file)
     {
+    	return getFile_Size(file.length());
+    }
+
+    public static String getFile_Size(long Size)
+    {
     	String Result = "";
-    	
-    	long Size = file.length();
     	
     	Size = Size / 1024;
     	

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.brinovel.allvideodownloader.Listeners.Listeners;
 import com.brinovel.allvideodownloader.Objector.D_URL_Extractor;
+import com.brinovel.allvideodownloader.Other.Downloads_Utils;
 import com.brinovel.allvideodownloader.Other.Preference_Manager;
 import com.brinovel.allvideodownloader.Theming.Constants;
 import com.brinovel.allvideodownloader.util.DB;
@@ -452,23 +453,8 @@ public class FileDownloader implements Downloader_Constants {
             done = workers[0].position;
         }
         if (fileSize <= 0) {
-            return prefix + "0.0% | " + size_Text(done);
+            return prefix + "0.0% | " + Downloads_Utils.getFile_Size(done);
         }
-        return prefix + String.format(Locale.US, "%.1f", done * 100.0 / fileSize) + "% | " + size_Text(done) + " of " + size_Text(fileSize);
-    }
-
-    /**
-     * Same units as Downloads_Utils.getFile_Size.
-     */
-    private static String size_Text(long size) {
-        size = size / 1024;
-        if (size > 1023) {
-            size = size / 1024;
-            if (size > 1023) {
-                return (size / 1024) + " GB";
-            }
-            return size + " MB";
-        }
-        return size + " KB";
+        return prefix + String.format(Locale.US, "%.1f", done * 100.0 / fileSize) + "% | " + Downloads_Utils.getFile_Size(done) + " of " + Downloads_Utils.getFile_Size(fileSize);
     }
 }
