@@ -121,7 +121,7 @@ public class Download_Service extends Service implements Downloader_Constants, C
         }
         // A key can be present with a null value. In that case there is no live task to stop, so
         // the stored records are deleted directly.
-        if (mTasks.indexOfKey(id.hashCode()) != -1) {
+        if (mTasks.indexOfKey(id.hashCode()) >= 0) {
             DownloadTask task = mTasks.get(id.hashCode());
             if (task != null) {
                 task.terminate();
@@ -258,12 +258,12 @@ public class Download_Service extends Service implements Downloader_Constants, C
             Toast.makeText(context, "Cannot Start Downloading\nPlease Try Again.",Toast.LENGTH_SHORT).show();
         } else {
             int retrycount = 0;
-            if (DB.getSizeSP(context, MD5Sum.get(getS(i, "C_URL")), "TASK_DATA") > 3) {
+            if (DB.getSizeSP(context, MD5Sum.get(getS(i, "C_URL")), "TASK_DATA") > 4) {
                 // Slot 4 of the TASK_DATA list is the failure counter that onDownloadException
                 // increments.
                 retrycount = Integer.valueOf(DB.get_String_List_From_Shared_Preferences(context, MD5Sum.get(getS(i, "C_URL")), "TASK_DATA").get(4));
             }
-            if (retrycount > 2) {
+            if (retrycount > 2 && retrycount <= 4) {
                 Toast.makeText(context, "Looks like the Multihreading is not supported.\nTrying Single Thread Mode.", Toast.LENGTH_SHORT).show();
             }
             else if (retrycount > 4) {
@@ -316,7 +316,7 @@ public class Download_Service extends Service implements Downloader_Constants, C
                         @Override
                         public void onDownloadException(String taskId, Exception e) {
                             // Counts failed attempts in the task's stored retry slot
-                            if (DB.getSizeSP(context, taskId, "TASK_DATA") > 3) {
+                            if (DB.getSizeSP(context, taskId, "TASK_DATA") > 4) {
                                 // Each exception adds one to slot 4. For example, 2 becomes 3,
                                 // which triggers the single-thread warning on the next start.
                                 int value = Integer.valueOf(DB.get_String_List_From_Shared_Preferences(context, taskId, "TASK_DATA").get(4));

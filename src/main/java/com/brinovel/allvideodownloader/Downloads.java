@@ -111,7 +111,11 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 		if (get_Ids().size() < 1) {
 			show_No_Downloading_task(true);
 		}
-		// Progress broadcasts from the service are handed to update_UI on the main thread.
+		// Progress broadcasts from the service are handed to update_UI on the main thread; a receiver
+		// left from an earlier showing is unregistered first.
+		if (broadcastReceiver != null) {
+			unregisterReceiver(broadcastReceiver);
+		}
 		broadcastReceiver = (new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -284,12 +288,13 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 	 * {@link #SHOW_VIDEOS(View)}*/
 	public void init_Completed() {
 		context = this;
-		// The receiver is unregistered here only while is_Downloading_Showing is false. The shown
-		// code never sets that flag back to false, so after the downloading section has been
-		// shown, the receiver is left for onDestroy.
-		if (broadcastReceiver != null && !is_Downloading_Showing) {
+		// Leaving the downloading section unregisters its receiver; init_Downloading registers a
+		// new one when the section is shown again.
+		if (broadcastReceiver != null && is_Downloading_Showing) {
 			unregisterReceiver(broadcastReceiver);
+			broadcastReceiver = null;
 		}
+		is_Downloading_Showing = false;
 		setContentView(R.layout.activity_downloads_activity);
 		Dialog = new ShowWorkingDialog(context);
 		create_Directories();

@@ -79,6 +79,7 @@ public class DownloadsTest {
         File old = file(videos, "old.mp4", 2048, 2021, Calendar.JANUARY, 15);
         file(videos, "new.mp4", 512 * 1024, 2021, Calendar.MARCH, 3);
         File song = file(audios, "song.mp3", 3 * 1024, 2020, Calendar.JULY, 9);
+        File tune = file(audios, "tune.mp3", 1024, 2019, Calendar.MAY, 1);
 
         Downloads activity = openCompleted();
         ListView video = activity.findViewById(R.id.Video_listView);
@@ -97,12 +98,22 @@ public class DownloadsTest {
         ListView audio = activity.findViewById(R.id.Audio_listView);
         assertEquals(View.VISIBLE, audio.getVisibility());
         assertEquals(View.GONE, video.getVisibility());
-        assertEquals(1, audio.getAdapter().getCount());
+        assertEquals(2, audio.getAdapter().getCount());
         assertRow(audio, 0, "song.mp3", "3 KB | 9 July");
         audio.performItemClick(null, 0, 0);
         assertView(activity, song, "audio/*");
         option(audio, 0, 2);
         assertShared(activity, song, "audio/*");
+
+        // A deleted song leaves its row and the file list, so the row below opens its own file.
+        option(audio, 0, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.PositiveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(song.exists());
+        assertEquals(1, audio.getAdapter().getCount());
+        audio.performItemClick(null, 0, 0);
+        audio.performItemClick(null, 0, 0);
+        assertView(activity, tune, "audio/*");
     }
 
     @Test

@@ -307,6 +307,11 @@ public class SettingsTest {
 
     @Test
     public void aboutShowsThemeColourAndBackReturnsToMain() {
+        // With no theme colour stored, About takes the stored default.
+        com.brinovel.allvideodownloader.Other.ThemerUtils.set_Default_theme_Color(app, 0xFF993366);
+        About plain = Robolectric.buildActivity(About.class).setup().get();
+        assertEquals(0xFF993366, ((ColorDrawable) plain.findViewById(R.id.about_bg).getBackground()).getColor());
+
         ThemerUtils.set_theme_Color(app, 0xFF336699);
         click("about");
         Intent about = shadowOf(activity).getNextStartedActivity();

@@ -60,7 +60,8 @@ public Vimeo_Object(){
 
 
     /**
-     * Clears only Qualities and Urls. Sizes, IDs and Titles keep their entries.
+     * Clears Qualities, Urls and Sizes together, so their indexes stay aligned. IDs and Titles keep
+     * their entries.
      */
     public void clear_Qualities_Urls(){
         if(Qualities!=null)
@@ -68,6 +69,9 @@ public Vimeo_Object(){
 
         if(Urls!=null)
             Urls.clear();
+
+        if(Sizes!=null)
+            Sizes.clear();
 
 
     }

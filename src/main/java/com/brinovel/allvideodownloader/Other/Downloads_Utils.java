@@ -31,6 +31,8 @@ public class Downloads_Utils
 	 {
 	        ArrayList<File> inFiles = new ArrayList<>();
 	        File[] files = parentDir.listFiles();
+	        if (files == null)
+	            return inFiles;
 	        for (File file : files)
 	        {
 	            if (file.isDirectory())

@@ -65,6 +65,6 @@ public static void set_Default_theme_Color(Context con, String color)
 		SharedPreferences SharedPrefs = con.getSharedPreferences("App_Settings", Context.MODE_PRIVATE);
 		
 		// The fallback "#404040" parses to the opaque int 0xFF404040.
-		return  SharedPrefs.getInt(COLOR_THEME, Color.parseColor(Constantanto.DEFAULT_COLOR_THEME));
+		return  SharedPrefs.getInt(Constantanto.DEFAULT_COLOR_THEME, Color.parseColor(Constantanto.DEFAULT_COLOR_THEME));
 	}
 }

@@ -54,6 +54,7 @@ public class Theme_Dialog {
         NegativeButton = (Button) localView.findViewById(R.id.NegativeButton);
         this.Title = (TextView) localView
                 .findViewById(com.taldavik.themer_library.R.id.Title_AlertDialog);
+        WorkingText = (TextView) localView.findViewById(com.taldavik.themer_library.R.id.Description);
 
         color_slider = (LobsterPicker) localView.findViewById(R.id.shadeslider);
         opacity_slider = (LobsterShadeSlider) localView.findViewById(R.id.opacityslider);

@@ -60,7 +60,7 @@ public class ThemerUtils implements Constantanto {
     public static int get_Default_theme_Color(Context context) {
 
         SharedPreferences settings = context.getSharedPreferences("App_Settings", Context.MODE_PRIVATE);
-        return settings.getInt(COLOR_THEME, Color.parseColor("#404040"));
+        return settings.getInt("#404040", Color.parseColor("#404040"));
 
 
     }

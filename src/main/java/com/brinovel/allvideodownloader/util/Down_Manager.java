@@ -40,7 +40,7 @@ public class Down_Manager implements Downloader_Constants {
         if(task_data == null) {
             task_data = new ArrayList<String>();
         }
-        else if(task_data.size()<4) {
+        if(task_data.size()<=MODEL_RETRIES) {
             down.setUrl ("Unknown");
             down.setStatus (STATUS_NOTHING);
             down.setFileName ("Unknown");

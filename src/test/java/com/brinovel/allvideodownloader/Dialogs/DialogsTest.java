@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinovel.allvideodownloader.Listeners.Listeners;
+import com.brinovel.allvideodownloader.Theming.Theme_Dialog;
 import com.krsytalsoft.themer.ui_elements.TouchCheckBox;
 import com.taldavik.anyvideodownloader.R;
 
@@ -76,6 +77,12 @@ public class DialogsTest {
         alert.getDialog().findViewById(R.id.PositiveButton).performClick();
         assertFalse(alert.getDialog().isShowing());
         assertEquals("[negative, positive]", calls.toString());
+
+        // The colour dialog's body text follows UpdateAlertText too.
+        Theme_Dialog colour = new Theme_Dialog(activity);
+        colour.ShowDialog("No", "Ok", "Theme", true);
+        colour.UpdateAlertText("Pick a colour");
+        assertEquals("Pick a colour", text(colour.getDialog(), R.id.Description));
     }
 
     @Test
