@@ -290,7 +290,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 		context = this;
 		// Leaving the downloading section unregisters its receiver; init_Downloading registers a
 		// new one when the section is shown again.
-		if (broadcastReceiver != null && is_Downloading_Showing) {
+		if (broadcastReceiver != null) {
 			unregisterReceiver(broadcastReceiver);
 			broadcastReceiver = null;
 		}
