@@ -54,7 +54,7 @@ public class Download_Service extends Service implements Downloader_Constants, C
             // A missing COMMAND gives -1, which matches no case, and the intent is ignored.
             int command = intent.getIntExtra("COMMAND", -1);
             switch (command) {
-                case (0):
+                case (COMMAND_NEW_DOWNLOAD):
                     // A URL is identified by its MD5, so the same URL can be queued only once
                     // while it is in TASK_LIST.
                     if (!DB.check_List_For_Value_From_Shared_Preferences(context, "TASK_LIST", MD5Sum.get(getS(intent, "C_URL")), "TASK_LIST")) {
@@ -69,25 +69,25 @@ public class Download_Service extends Service implements Downloader_Constants, C
                     }
                     break;
 
-                case (1):
+                case (COMMAND_PAUSE_DOWNLOAD):
                     pause_Download(intent);
-                    setStatus(getS(intent, "C_T_ID"), 7);
+                    setStatus(getS(intent, "C_T_ID"), STATUS_RESUMING);
                     break;
 
-                case (2):
+                case (COMMAND_RESUME_DOWNLOAD):
                     resume_Download(intent);
-                    setStatus(getS(intent, "C_T_ID"), 7);
+                    setStatus(getS(intent, "C_T_ID"), STATUS_RESUMING);
                     break;
 
-                case (3):
+                case (COMMAND_CANCEL_DOWNLOAD):
                     terminateDownload(intent);
                     break;
 
-                case (6):
+                case (COMMAND_REMOVE_DOWNLOAD):
                     removeDownload(intent);
                     break;
 
-                case (7):
+                case (COMMAND_UPDATE_DOWNLOADS_STATUS):
                     update_statuses();
                     break;
 
@@ -103,10 +103,9 @@ public class Download_Service extends Service implements Downloader_Constants, C
 
         Hasher data = Down_Manager.get_All_Downloads(context);
         for (int x=0;x<data.size();x++) {
-            // Statuses 7 and 8 (resuming and retrying, per terminateDownload) are reset to 5 in
-            // slot 1 of each TASK_DATA list.
-            if (data.getValue(x).getStatus() == 7 || data.getValue(x).getStatus() == 8) {
-                DB.set_To_String_List_To_Shared_Preferences(context, data.getKey(x), 1, String.valueOf(5), "TASK_DATA");
+            // Resuming and retrying statuses are reset to STATUS_NOTHING in each TASK_DATA list.
+            if (data.getValue(x).getStatus() == STATUS_RESUMING || data.getValue(x).getStatus() == STATUS_RETRYING) {
+                DB.set_To_String_List_To_Shared_Preferences(context, data.getKey(x), MODEL_STATUS, String.valueOf(STATUS_NOTHING), "TASK_DATA");
             }
         }
 
@@ -156,7 +155,7 @@ public class Download_Service extends Service implements Downloader_Constants, C
         // When offline, nothing is written or broadcast, so pause and resume leave the stored
         // status unchanged.
         if (isNetworkAvailable()) {
-            DB.set_To_String_List_To_Shared_Preferences(context, id, 1, String.valueOf(CODE), "TASK_DATA");
+            DB.set_To_String_List_To_Shared_Preferences(context, id, MODEL_STATUS, String.valueOf(CODE), "TASK_DATA");
             broadcast_update(id);
         } else {
             Toast.makeText(context,"Internet not Detected!!",Toast.LENGTH_SHORT).show();
@@ -172,17 +171,17 @@ public class Download_Service extends Service implements Downloader_Constants, C
         }
         DownloadTask task = mTasks.get(id.hashCode());
         if (task != null) {
-            // The C_STATUS extra (5 when absent) overwrites the task's own status before the
-            // checks below, so the branches test the status the caller sent, not the state the
-            // task was in.
-            task.set_Status(getI(i, "C_STATUS", 5));
-            if (task.getStatus() == 1 || task.getStatus() == 0 || task.getStatus() == 5 || task.getStatus() == 2) {
+            // The C_STATUS extra (STATUS_NOTHING when absent) overwrites the task's own status
+            // before the checks below, so the branches test the status the caller sent, not the
+            // state the task was in.
+            task.set_Status(getI(i, "C_STATUS", STATUS_NOTHING));
+            if (task.getStatus() == STATUS_STARTED || task.getStatus() == STATUS_PREPARED || task.getStatus() == STATUS_NOTHING || task.getStatus() == STATUS_SUSPENDED) {
                 task.terminate();
             }
-            else if (task.getStatus() == 7) {
+            else if (task.getStatus() == STATUS_RESUMING) {
                 Toast.makeText(context, "Task is Resuming..Please Wait!", Toast.LENGTH_SHORT).show();
             }
-            else if (task.getStatus() == 8) {
+            else if (task.getStatus() == STATUS_RETRYING) {
                 Toast.makeText(context, "Task is Retrying..Please Wait!", Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -202,9 +201,10 @@ public class Download_Service extends Service implements Downloader_Constants, C
         }
         DownloadTask task = mTasks.get(id.hashCode());
         if (task != null) {
-            task.set_Status(getI(i, "C_STATUS", 5));
-            // Only statuses 0 and 1 are suspended; any other status leaves the task running as is.
-            if (task.getStatus() == 1 || task.getStatus() == 0) {
+            task.set_Status(getI(i, "C_STATUS", STATUS_NOTHING));
+            // Only prepared and started tasks are suspended; any other status leaves the task
+            // running as is.
+            if (task.getStatus() == STATUS_STARTED || task.getStatus() == STATUS_PREPARED) {
                 task.suspend();
             }
         } else {
@@ -222,14 +222,13 @@ public class Download_Service extends Service implements Downloader_Constants, C
         }
         DownloadTask task = mTasks.get(id.hashCode());
         if (task != null) {
-            // As in terminateDownload, the caller's C_STATUS (default 5) replaces the task's
-            // status before it is tested.
-            task.set_Status(getI(i, "C_STATUS", 5));
-            if (task.getStatus() == 5
-                    || task.getStatus() == 2
-                    || task.getStatus() == 3
-                    || task.getStatus() == 4
-                    || task.getStatus() == 5) {
+            // As in terminateDownload, the caller's C_STATUS (default STATUS_NOTHING) replaces the
+            // task's status before it is tested.
+            task.set_Status(getI(i, "C_STATUS", STATUS_NOTHING));
+            if (task.getStatus() == STATUS_NOTHING
+                    || task.getStatus() == STATUS_SUSPENDED
+                    || task.getStatus() == STATUS_TERMINATED
+                    || task.getStatus() == STATUS_EXCEPTION_THROWN) {
                 // Resuming builds a fresh DownloadTask from the intent extras; the old object
                 // stays in mTasks until the new one starts and is put under its id's key.
                 create_new_Download(i);
@@ -252,16 +251,16 @@ public class Download_Service extends Service implements Downloader_Constants, C
 
     public void create_new_Download(Intent i) {
 
-        // The thread count comes from settings and defaults to 2.
-        int threads = Preference_Manager.get_Settings_Int(context, Preference_Manager.THREAD_COUNTS_KEY, 2);
+        // The thread count comes from settings.
+        int threads = Preference_Manager.get_Settings_Int(context, Preference_Manager.THREAD_COUNTS_KEY, DEFAULT_THREAD_COUNTS);
         if (getS(i, "C_URL") == null) {
             Toast.makeText(context, "Cannot Start Downloading\nPlease Try Again.",Toast.LENGTH_SHORT).show();
         } else {
             int retrycount = 0;
-            if (DB.getSizeSP(context, MD5Sum.get(getS(i, "C_URL")), "TASK_DATA") > 4) {
-                // Slot 4 of the TASK_DATA list is the failure counter that onDownloadException
+            if (DB.getSizeSP(context, MD5Sum.get(getS(i, "C_URL")), "TASK_DATA") > MODEL_RETRIES) {
+                // The MODEL_RETRIES slot is the failure counter that onDownloadException
                 // increments.
-                retrycount = Integer.valueOf(DB.get_String_List_From_Shared_Preferences(context, MD5Sum.get(getS(i, "C_URL")), "TASK_DATA").get(4));
+                retrycount = Integer.valueOf(DB.get_String_List_From_Shared_Preferences(context, MD5Sum.get(getS(i, "C_URL")), "TASK_DATA").get(MODEL_RETRIES));
             }
             if (retrycount > 2 && retrycount <= 4) {
                 Toast.makeText(context, "Looks like the Multihreading is not supported.\nTrying Single Thread Mode.", Toast.LENGTH_SHORT).show();
@@ -293,9 +292,9 @@ public class Download_Service extends Service implements Downloader_Constants, C
                         @Override
                         public void onDownloadProgress(String taskId, int status) {
                             L.e("Download Progress Status : ",""+status);
-                            // A progress status of 6 is reported to receivers as completion, not
-                            // as an update.
-                            if (status == 6) {
+                            // A finished status is reported to receivers as completion, not as
+                            // an update.
+                            if (status == STATUS_FINISHED) {
                                 broadcast_finish(taskId);
                             }
                             else {
@@ -316,11 +315,11 @@ public class Download_Service extends Service implements Downloader_Constants, C
                         @Override
                         public void onDownloadException(String taskId, Exception e) {
                             // Counts failed attempts in the task's stored retry slot
-                            if (DB.getSizeSP(context, taskId, "TASK_DATA") > 4) {
-                                // Each exception adds one to slot 4. For example, 2 becomes 3,
-                                // which triggers the single-thread warning on the next start.
-                                int value = Integer.valueOf(DB.get_String_List_From_Shared_Preferences(context, taskId, "TASK_DATA").get(4));
-                                DB.set_To_String_List_To_Shared_Preferences(context, taskId, 4, String.valueOf(value + 1), "TASK_DATA");
+                            if (DB.getSizeSP(context, taskId, "TASK_DATA") > MODEL_RETRIES) {
+                                // Each exception adds one to the retries slot. For example, 2 becomes
+                                // 3, which triggers the single-thread warning on the next start.
+                                int value = Integer.valueOf(DB.get_String_List_From_Shared_Preferences(context, taskId, "TASK_DATA").get(MODEL_RETRIES));
+                                DB.set_To_String_List_To_Shared_Preferences(context, taskId, MODEL_RETRIES, String.valueOf(value + 1), "TASK_DATA");
                             }
                             broadcast_update(taskId);
                         }
@@ -341,8 +340,8 @@ public class Download_Service extends Service implements Downloader_Constants, C
     public void broadcast_update(String taskId) {
 //Update && Queued
         Intent i = new Intent(BROADCAST_ACTION);
-        // Receivers tell updates (COMMAND 0) apart from completions (COMMAND 5).
-        i.putExtra("COMMAND", 0);
+        // Receivers tell updates apart from completions by COMMAND.
+        i.putExtra("COMMAND", COMMAND_UPDATE_PROGRESS);
         i.putExtra("C_T_ID", taskId);
         sendBroadcast(i);
 
@@ -351,7 +350,7 @@ public class Download_Service extends Service implements Downloader_Constants, C
     public void broadcast_finish(String taskId) {
 //Completed
         Intent i = new Intent(BROADCAST_ACTION);
-        i.putExtra("COMMAND", 5);
+        i.putExtra("COMMAND", COMMAND_DOWNLOAD_FINISH);
         i.putExtra("C_T_ID", taskId);
         sendBroadcast(i);
 

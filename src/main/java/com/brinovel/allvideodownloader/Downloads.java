@@ -146,17 +146,17 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 					@Override
 					public void on_Positive_click() {
 						Dialog.Dismiss();
-						// A state of 3 or 4 only shows a toast, and no removal request reaches the
-						// service.
-						if (state == 4 || state == 3) {
-							Toast.makeText(context, "Already Removed!!", 0)
+						// A terminated or failed task only shows a toast, and no removal request
+						// reaches the service.
+						if (state == STATUS_EXCEPTION_THROWN || state == STATUS_TERMINATED) {
+							Toast.makeText(context, "Already Removed!!", Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							Intent i = create_Def_Intent(object);
 							// create_Def_Intent already put an MD5 of the URL under C_T_ID. This
 							// overwrites it with the list id, so it has to come after that call.
 							i.putExtra("C_T_ID", id);
-							i.putExtra("COMMAND", 6);
+							i.putExtra("COMMAND", COMMAND_REMOVE_DOWNLOAD);
 							startService(i);
 						}
 					}
@@ -175,15 +175,16 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 				Intent i = create_Def_Intent(object);
 				i.putExtra("C_T_ID", id);
 
-				// Command 1 is sent as is. Commands 2 and 4 are both sent as COMMAND 2, told apart
-				// by C_EXTRA. Any other command sends the default intent with no COMMAND extra.
+				// Command 1 is sent as a pause. Commands 2 and 4 are both sent as a resume, told
+				// apart by C_EXTRA. Any other command sends the default intent with no COMMAND
+				// extra.
 				if (command == 1) {
-					i.putExtra("COMMAND", 1);
+					i.putExtra("COMMAND", COMMAND_PAUSE_DOWNLOAD);
 				} else if (command == 2) {
-					i.putExtra("COMMAND", 2);
+					i.putExtra("COMMAND", COMMAND_RESUME_DOWNLOAD);
 					i.putExtra("C_EXTRA", 2);
 				} else if (command == 4) {
-					i.putExtra("COMMAND", 2);
+					i.putExtra("COMMAND", COMMAND_RESUME_DOWNLOAD);
 					i.putExtra("C_EXTRA", 4);
 				}
 				startService(i);
@@ -249,13 +250,13 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 	 * main method to update the list with the Intent from the Download service
 	 *  . */
 	public void update_UI(Intent i) {
-		// A default of -1 means the broadcast carried no command, and it is ignored. Only 0
-		// (refresh item) and 5 (remove item) are acted on.
+		// A default of -1 means the broadcast carried no command, and it is ignored. Only a
+		// progress update (refresh item) and a finish (remove item) are acted on.
 		int command = getI(i, "COMMAND", -1);
 		if (command != -1) {
-			if (command == 0) {
+			if (command == COMMAND_UPDATE_PROGRESS) {
 				update_list(getS(i, "C_T_ID"));
-			} else if (command == 5) {
+			} else if (command == COMMAND_DOWNLOAD_FINISH) {
 				remove_listing(getS(i, "C_T_ID"));
 			}
 		}
@@ -428,7 +429,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 														VideoFiles.get(pos))) {
 													Toast.makeText(context,
 															"File Renamed Succesfully",
-															0).show();
+															Toast.LENGTH_SHORT).show();
 													Video_Adapter
 															.Change_Item_Name(
 																	pos,
@@ -455,7 +456,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 												} else {
 													Toast.makeText(context,
 															"Unable To Rename File",
-															0).show();
+															Toast.LENGTH_SHORT).show();
 												}
 											}
 
@@ -499,7 +500,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 														.delete()) {
 													Toast.makeText(context,
 															"File Deleted Succesfully",
-															0).show();
+															Toast.LENGTH_SHORT).show();
 													Video_Adapter
 															.Delete_Item(pos);
 													VideoFiles.remove(pos);
@@ -509,7 +510,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 												} else {
 													Toast.makeText(context,
 															"Unable To Delete File",
-															0).show();
+															Toast.LENGTH_SHORT).show();
 												}
 											}
 
@@ -597,7 +598,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 														Audio_Files.get(pos))) {
 													Toast.makeText(context,
 															"File Renamed Succesfully",
-															0).show();
+															Toast.LENGTH_SHORT).show();
 													Audio_Adapter
 															.Change_Item_Name(
 																	pos,
@@ -622,7 +623,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 												} else {
 													Toast.makeText(context,
 															"Unable To Rename File",
-															0).show();
+															Toast.LENGTH_SHORT).show();
 												}
 											}
 
@@ -666,7 +667,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 														.delete()) {
 													Toast.makeText(context,
 															"File Deleted Succesfully",
-															0).show();
+															Toast.LENGTH_SHORT).show();
 													Audio_Adapter
 															.Delete_Item(pos);
 													Audio_Files.remove(pos);
@@ -676,7 +677,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 												} else {
 													Toast.makeText(context,
 															"Unable To Delete File",
-															0).show();
+															Toast.LENGTH_SHORT).show();
 												}
 											}
 

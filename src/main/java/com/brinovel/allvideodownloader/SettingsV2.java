@@ -397,7 +397,7 @@ public class SettingsV2 extends PreferenceActivity implements Constants, Directo
         // The real count (1 to 5) is stored, not the row index, and the default is 2. Row = count
         // - 1, so a stored 3 preselects row 2, and values[pos] turns the tapped row back into a
         // count.
-        int Selection = Preference_Manager.get_Settings_Int(context, Preference_Manager.THREAD_COUNTS_KEY, 2);
+        int Selection = Preference_Manager.get_Settings_Int(context, Preference_Manager.THREAD_COUNTS_KEY, DEFAULT_THREAD_COUNTS);
         // No listener is passed for the choice items. The ListView's own item listener below
         // handles taps instead, so a choice is saved at once without an OK button.
         final AlertDialog dialog = new AlertDialog.Builder(this)
@@ -433,7 +433,7 @@ public class SettingsV2 extends PreferenceActivity implements Constants, Directo
         // Sizes in bytes: 32768 = 32 * 1024, 524288 = 512 * 1024, and 2097152 = 2 * 1024 * 1024.
         // The default of 524288 is row 2.
         final int values[] = {32768, 65536, 524288, 1048576, 2097152};
-        int Selection = Preference_Manager.get_Settings_Int(context, Preference_Manager.BLOCK_SIZE, 524288);
+        int Selection = Preference_Manager.get_Settings_Int(context, Preference_Manager.BLOCK_SIZE, DEFAULT_BLOCKS_SIZE);
         // The stored byte count is turned into the row index that setSingleChoiceItems expects.
         if (Selection == values[0]) {
             Selection = 0;
@@ -504,7 +504,7 @@ public class SettingsV2 extends PreferenceActivity implements Constants, Directo
         };
         // IS_REDIRECTING_ALLOWED stores the row index: 0 new tab, 1 same page, 2 ask, 3 disable.
         // The default is 0.
-        int Selection = Preference_Manager.get_Settings_Int(context, Preference_Manager.IS_REDIRECTING_ALLOWED, 0);
+        int Selection = Preference_Manager.get_Settings_Int(context, Preference_Manager.IS_REDIRECTING_ALLOWED, REDIRECTION_NEWTAB);
         Checked_list_Adapter_for_Noification_Sund Adapter = new Checked_list_Adapter_for_Noification_Sund(context, data1,
                 data2, Selection);
         final ListViewDialog dialog = new ListViewDialog();
@@ -525,19 +525,19 @@ public class SettingsV2 extends PreferenceActivity implements Constants, Directo
                 }, 700);
                 box.setChecked(true);
                 if (pos == 1) {
-                    Preference_Manager.set_Settings_Int(context, Preference_Manager.IS_REDIRECTING_ALLOWED, 1);
+                    Preference_Manager.set_Settings_Int(context, Preference_Manager.IS_REDIRECTING_ALLOWED, REDIRECTION_ALLOWED);
                     Toast.makeText(context, "Redirections are allowed automatically from now.", Toast.LENGTH_SHORT).show();
 
                 } else if (pos == 3) {
-                    Preference_Manager.set_Settings_Int(context, Preference_Manager.IS_REDIRECTING_ALLOWED, 3);
+                    Preference_Manager.set_Settings_Int(context, Preference_Manager.IS_REDIRECTING_ALLOWED, REDIRECTION_NOT_ALLOWED);
                     Toast.makeText(context, "Redirections are denieds automatically from now.", Toast.LENGTH_SHORT).show();
 
                 } else if (pos == 2) {
-                    Preference_Manager.set_Settings_Int(context, Preference_Manager.IS_REDIRECTING_ALLOWED, 2);
+                    Preference_Manager.set_Settings_Int(context, Preference_Manager.IS_REDIRECTING_ALLOWED, REDIRECTION_UNKNOWN);
                     Toast.makeText(context, "Users will be asked for Redirections.", Toast.LENGTH_SHORT).show();
 
                 } else if (pos == 0) {
-                    Preference_Manager.set_Settings_Int(context, Preference_Manager.IS_REDIRECTING_ALLOWED, 0);
+                    Preference_Manager.set_Settings_Int(context, Preference_Manager.IS_REDIRECTING_ALLOWED, REDIRECTION_NEWTAB);
                     Toast.makeText(context, "Redirections are Website Specified.", Toast.LENGTH_SHORT).show();
                 }
 

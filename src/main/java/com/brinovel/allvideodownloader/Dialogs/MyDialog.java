@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -104,9 +105,8 @@ public class MyDialog {
                 }
             };
 
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // platform throws.
-        this.dialog.requestWindowFeature(1);
+        // It must be requested before setContentView, or the platform throws.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window lets the inflated layout's own background and shape show.
         this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.dialog.setContentView(localView);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -73,7 +74,7 @@ public class ShowSearchAlertDialog {
         // handling without calling the listener.
         this.dialog = new Dialog(this.context, com.taldavik.anyvideodownloader.R.style.Dialog);
 
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.dialog.setContentView(localView);
         this.dialog.show();
