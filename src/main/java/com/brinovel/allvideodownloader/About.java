@@ -29,7 +29,7 @@ public class About extends Activity{
 	           getWindow().setStatusBarColor(ThemerUtils.get_theme_Color(this));
 		}
 		setContentView(R.layout.activity_abbout);
-		RelativeLayout bg = (RelativeLayout)findViewById(R.id.about_bg);
+		RelativeLayout bg = findViewById(R.id.about_bg);
 		bg.setBackgroundColor(ThemerUtils.get_theme_Color(this));
 	}
 	

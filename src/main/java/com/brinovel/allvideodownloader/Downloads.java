@@ -100,11 +100,11 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 		// Replacing the layout drops the old views, so every view field is looked up again below
 		// before it is used.
 		setContentView(R.layout.downloading);
-		NO_Downloading_Tasks = (TextView) findViewById(R.id.no_downloading_task);
-		HeadLine = (RelativeLayout) findViewById(R.id.HeadLine);
-		Radio_list_Items = (LinearLayout) findViewById(R.id.Radio_list_Items);
+		NO_Downloading_Tasks = findViewById(R.id.no_downloading_task);
+		HeadLine = findViewById(R.id.HeadLine);
+		Radio_list_Items = findViewById(R.id.Radio_list_Items);
 		create_Directories();
-		list = (ListView) findViewById(R.id.listView1);
+		list = findViewById(R.id.listView1);
 		context = this;
 		// An empty task list only shows the placeholder text. The list and the receiver are still
 		// set up.
@@ -300,13 +300,13 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 		Dialog = new ShowWorkingDialog(context);
 		create_Directories();
 
-		Audio_List_2 = (ListView) findViewById(R.id.Audio_listView);
-		Video_List_2 = (ListView) findViewById(R.id.Video_listView);
-		Video_Section = (Button) findViewById(R.id.VIDEOS_SECTION);
-		Audio_Section = (Button) findViewById(R.id.MUSIC_SECTION);
-		No_Downloads = (Button) findViewById(R.id.No_Downloads);
-		HeadLine = (RelativeLayout) findViewById(R.id.HeadLine);
-		Radio_list_Items = (LinearLayout) findViewById(R.id.Radio_list_Items);
+		Audio_List_2 = findViewById(R.id.Audio_listView);
+		Video_List_2 = findViewById(R.id.Video_listView);
+		Video_Section = findViewById(R.id.VIDEOS_SECTION);
+		Audio_Section = findViewById(R.id.MUSIC_SECTION);
+		No_Downloads = findViewById(R.id.No_Downloads);
+		HeadLine = findViewById(R.id.HeadLine);
+		Radio_list_Items = findViewById(R.id.Radio_list_Items);
 		set_Theme(ThemerUtils.get_theme_Color(context));
 		// SHOW_VIDEOS does nothing unless the audio list is visible. This first load therefore
 		// depends on the starting visibility of Audio_listView in the layout.
@@ -358,7 +358,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 						Intent localIntent = new Intent();
 						localIntent.setAction("android.intent.action.VIEW");
 						localIntent.setDataAndType(
-								Uri.fromFile((File) Downloads.this.VideoFiles
+								Uri.fromFile(Downloads.this.VideoFiles
 										.get(pos)), "video/*");
 						Downloads.this.startActivity(localIntent);
 					}
@@ -536,7 +536,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 						Intent localIntent = new Intent();
 						localIntent.setAction("android.intent.action.VIEW");
 						localIntent.setDataAndType(
-								Uri.fromFile((File) Downloads.this.Audio_Files
+								Uri.fromFile(Downloads.this.Audio_Files
 										.get(pos)), "audio/*");
 						Downloads.this.startActivity(localIntent);
 					}
@@ -809,8 +809,8 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 		if (!is_Downloading_Showing) {
 			No_Downloads.setBackgroundColor(Color);
 		}
-		HeadLine = (RelativeLayout) findViewById(R.id.HeadLine);
-		Radio_list_Items = (LinearLayout) findViewById(R.id.Radio_list_Items);
+		HeadLine = findViewById(R.id.HeadLine);
+		Radio_list_Items = findViewById(R.id.Radio_list_Items);
 		HeadLine.setBackgroundColor(Color);
 		Radio_list_Items.setBackgroundColor(Color);
 		// setStatusBarColor exists from API 21, and the flag is needed for the window to draw the

@@ -55,7 +55,7 @@ public class MainActivity extends Activity implements Constants, Downloader_Cons
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(color);
         }
-        Link = (EditText) findViewById(R.id.link);
+        Link = findViewById(R.id.link);
 
         // Downloads and SettingsV2 come back with TAG_APP; any other text is a link shared to the app.
         String text = getIntent().getStringExtra(Intent.EXTRA_TEXT);

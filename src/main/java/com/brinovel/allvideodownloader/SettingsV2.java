@@ -123,10 +123,8 @@ public class SettingsV2 extends PreferenceActivity implements Constants, Directo
         });
 
 
-        getPreferenceScreen();
-
-        Preference myPref2 = (Preference) findPreference("downloadvideofolder");
-        myPref2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference videoFolderPref = findPreference("downloadvideofolder");
+        videoFolderPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
                 show_audio_video_folder_choose_dialog(0);
 
@@ -138,8 +136,8 @@ public class SettingsV2 extends PreferenceActivity implements Constants, Directo
             }
 
         });
-        Preference myPref = (Preference) findPreference("downloadaudiofolder");
-        myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference audioFolderPref = findPreference("downloadaudiofolder");
+        audioFolderPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
                 show_audio_video_folder_choose_dialog(1);
                 return true;
@@ -361,7 +359,7 @@ public class SettingsV2 extends PreferenceActivity implements Constants, Directo
             public void on_list_Clicked(final int pos) {
                 // Ticks the box in the row that was tapped. The dialog is closed 700 ms later, so
                 // the new tick stays visible for that long.
-                TouchCheckBox box = (TouchCheckBox) Utils.getViewByPosition(pos, dialog.get_ListView()).findViewById(com.taldavik.themer_library.R.id.Toggler);
+                TouchCheckBox box = Utils.getViewByPosition(pos, dialog.get_ListView()).findViewById(com.taldavik.themer_library.R.id.Toggler);
                 dialog.get_ListView().invalidateViews();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -514,7 +512,7 @@ public class SettingsV2 extends PreferenceActivity implements Constants, Directo
             public void on_list_Clicked(final int pos) {
                 // Same tick-then-close-after-700 ms pattern as the notification dialog. Here,
                 // though, the tapped row is always written, even if it matches the stored value.
-                TouchCheckBox box = (TouchCheckBox) Utils.getViewByPosition(pos, dialog.get_ListView()).findViewById(com.taldavik.themer_library.R.id.Toggler);
+                TouchCheckBox box = Utils.getViewByPosition(pos, dialog.get_ListView()).findViewById(com.taldavik.themer_library.R.id.Toggler);
                 dialog.get_ListView().invalidateViews();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {

@@ -89,7 +89,7 @@ public class Downloads_List_Adapter extends BaseAdapter implements Downloader_Co
         ((TextView) convertView.findViewById(R.id.Task_Progress)).setText(object.getProgress());
         ((TextView) convertView.findViewById(R.id.Task_State)).setText(get_State_Text(object.getStatus()));
 
-        Button Left = (Button) convertView.findViewById(R.id.Task_Left_Button);
+        Button Left = convertView.findViewById(R.id.Task_Left_Button);
         Left.setText(get_Left_Text(object.getStatus(), command));
         // A task that is resuming or retrying already has a request in the service, so its button
         // only says so and sends nothing.

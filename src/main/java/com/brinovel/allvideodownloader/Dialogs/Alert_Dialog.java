@@ -58,10 +58,10 @@ public class  Alert_Dialog {
     public void ShowDialog(String Description, String Negative_Text, String Positive_Text, String Title, int Icon, boolean is_cancelable, boolean have_checkbox) {
         final View localView = this.inflater.inflate(R.layout.alert_dialog_view, null);
 
-        WorkingText = ((TextView) localView.findViewById(R.id.Description));
-        PositiveButton = ((Button) localView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton));
-        NegativeButton = ((Button) localView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton));
-        this.Title = ((TextView) localView.findViewById(R.id.Title_AlertDialog));
+        WorkingText = localView.findViewById(R.id.Description);
+        PositiveButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton);
+        NegativeButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton);
+        this.Title = localView.findViewById(R.id.Title_AlertDialog);
 
         // Description is parsed as HTML, so tags are rendered and a literal '<' or '&' must be
         // escaped.

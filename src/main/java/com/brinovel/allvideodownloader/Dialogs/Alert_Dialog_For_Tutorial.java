@@ -54,12 +54,12 @@ public class Alert_Dialog_For_Tutorial {
     public void ShowDialog(String Description, String Negative_Text, String Positive_Text, String Title, int Icon, boolean is_cancelable) {
         final View localView = this.inflater.inflate(R.layout.alert_dialog_view_for_tutorial, null);
 
-        WorkingText = ((TextView) localView.findViewById(com.taldavik.themer_library.R.id.Description));
-        PositiveButton = ((Button) localView.findViewById(R.id.PositiveButton));
-        NegativeButton = ((Button) localView.findViewById(R.id.NegativeButton));
-        this.Title = ((TextView) localView.findViewById(com.taldavik.themer_library.R.id.Title_AlertDialog));
-        Menu_Color = ((RelativeLayout) localView.findViewById(R.id.ActionbarOuLetter));
-        Video = (Button) localView.findViewById(R.id.button10101);
+        WorkingText = localView.findViewById(com.taldavik.themer_library.R.id.Description);
+        PositiveButton = localView.findViewById(R.id.PositiveButton);
+        NegativeButton = localView.findViewById(R.id.NegativeButton);
+        this.Title = localView.findViewById(com.taldavik.themer_library.R.id.Title_AlertDialog);
+        Menu_Color = localView.findViewById(R.id.ActionbarOuLetter);
+        Video = localView.findViewById(R.id.button10101);
 
         // Description is parsed as HTML, so tags render and a literal '<' or '&' must be escaped.
         WorkingText.setText(Html.fromHtml(Description));

@@ -48,12 +48,12 @@ public class  Alert_Dialog_Three_Button {
         // one.
         final View localView = this.inflater.inflate(R.layout.alert_dialog_view_three, null);
 
-        WorkingText = ((TextView) localView.findViewById(R.id.Description));
-        PositiveButton = ((Button) localView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton));
-        NegativeButton = ((Button) localView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton));
+        WorkingText = localView.findViewById(R.id.Description);
+        PositiveButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton);
+        NegativeButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton);
         // The neutral label comes from the layout until setNuetral is called.
-        Nuetral = ((Button) localView.findViewById(R.id.Nuetral));
-        this.Title = ((TextView) localView.findViewById(R.id.Title_AlertDialog));
+        Nuetral = localView.findViewById(R.id.Nuetral);
+        this.Title = localView.findViewById(R.id.Title_AlertDialog);
         // Description is parsed as HTML, so markup renders and literal '<' or '&' must be escaped.
         WorkingText.setText(Html.fromHtml(Description));
 

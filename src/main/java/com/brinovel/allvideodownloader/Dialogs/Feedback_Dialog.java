@@ -49,13 +49,13 @@ public class  Feedback_Dialog {
         final View localView = this.inflater.inflate(R.layout.feedback_dialog_view, null);
 
         // The name field reuses the Description id from the themer library layout.
-        Name_Edit_Text = ((EditText) localView.findViewById(com.taldavik.themer_library.R.id.Description));
-        Feedback_Edititext = ((EditText) localView.findViewById(R.id.Description2));
-        Email_Edit_Text = ((EditText) localView.findViewById(R.id.email_id));
-        PositiveButton = ((Button) localView.findViewById(R.id.PositiveButton));
-        NegativeButton = ((Button) localView.findViewById(R.id.NegativeButton));
-        Title = ((TextView) localView.findViewById(com.taldavik.themer_library.R.id.Title_AlertDialog));
-        Menu = ((LinearLayout) localView.findViewById(R.id.ActionbarOuLetter));
+        Name_Edit_Text = localView.findViewById(com.taldavik.themer_library.R.id.Description);
+        Feedback_Edititext = localView.findViewById(R.id.Description2);
+        Email_Edit_Text = localView.findViewById(R.id.email_id);
+        PositiveButton = localView.findViewById(R.id.PositiveButton);
+        NegativeButton = localView.findViewById(R.id.NegativeButton);
+        Title = localView.findViewById(com.taldavik.themer_library.R.id.Title_AlertDialog);
+        Menu = localView.findViewById(R.id.ActionbarOuLetter);
         Title.setTextColor(get_Default_Theme_Color());
         PositiveButton.setText(PositiveText);
         NegativeButton.setText(NegativeText);

@@ -77,17 +77,17 @@ public class ListViewDialog {
         inflator = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         context = ctx;
         v = inflator.inflate(R.layout.dialog_list_view, null);
-        list = ((ListView) v.findViewById(com.taldavik.anyvideodownloader.R.id.OptionListView));
+        list = v.findViewById(com.taldavik.anyvideodownloader.R.id.OptionListView);
         list.setAdapter(adapter);
-        lower_Layout = (LinearLayout) v.findViewById(R.id.linear);
-        Icon_Button = ((Button) v.findViewById(com.taldavik.anyvideodownloader.R.id.Icon_DialogListView));
-        Title_Text = ((TextView) v.findViewById(com.taldavik.anyvideodownloader.R.id.Title_DialogListView));
-        play_CheckBox = (TouchCheckBox) v.findViewById(R.id.CheckBox1);
-        download_CheckBox = (TouchCheckBox) v.findViewById(R.id.CheckBox2);
-        Menu = (RelativeLayout) v.findViewById(com.taldavik.anyvideodownloader.R.id.ActionbarOuLetter);
+        lower_Layout = v.findViewById(R.id.linear);
+        Icon_Button = v.findViewById(com.taldavik.anyvideodownloader.R.id.Icon_DialogListView);
+        Title_Text = v.findViewById(com.taldavik.anyvideodownloader.R.id.Title_DialogListView);
+        play_CheckBox = v.findViewById(R.id.CheckBox1);
+        download_CheckBox = v.findViewById(R.id.CheckBox2);
+        Menu = v.findViewById(com.taldavik.anyvideodownloader.R.id.ActionbarOuLetter);
         Menu.setBackgroundColor(get_Default_Theme_Color());
-        Play_Layout = (RelativeLayout) v.findViewById(R.id.Play_Layout);
-        Download_Layout = (RelativeLayout) v.findViewById(R.id.Download_Layout);
+        Play_Layout = v.findViewById(R.id.Play_Layout);
+        Download_Layout = v.findViewById(R.id.Download_Layout);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -127,8 +127,8 @@ public class ListViewDialog {
         });
 
         settings = ctx.getSharedPreferences("APP_SETTINGS", Context.MODE_PRIVATE);
-        Clear_All = (Button) v.findViewById(R.id.clear_all);
-        lower_Layout = (LinearLayout) v.findViewById(R.id.linear);
+        Clear_All = v.findViewById(R.id.clear_all);
+        lower_Layout = v.findViewById(R.id.linear);
         // Download is the default. It is set before the exclusion listeners below are attached, so
         // no listener runs here.
         download_CheckBox.setChecked(true);

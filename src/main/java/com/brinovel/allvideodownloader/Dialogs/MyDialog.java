@@ -76,10 +76,10 @@ public class MyDialog {
     public void ShowDialog(final String Description, String Negative_Text, String Positive_Text, String title, int Icon, boolean is_cancelable, boolean have_checkbox)
     {
         View localView = this.inflater.inflate(R.layout.alert_dialog_view, null);
-        this.WorkingText = ((TextView)localView.findViewById(R.id.Description));
-        this.PositiveButton = ((Button)localView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton));
-        this.NegativeButton = ((Button)localView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton));
-        this.Title=(TextView) localView.findViewById(R.id.Title_AlertDialog);
+        this.WorkingText = localView.findViewById(R.id.Description);
+        this.PositiveButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton);
+        this.NegativeButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton);
+        this.Title= localView.findViewById(R.id.Title_AlertDialog);
 
         isshowing =true;
 

@@ -57,10 +57,10 @@ public class ShowSearchAlertDialog {
     public void ShowDialog( String Negative_Text, String Positive_Text,String title,final String hints, int Icon, boolean selectall)
     {
         View localView = this.inflater.inflate(R.layout.search_dialog_view, null);
-        this.WorkingText = ((EditText)localView.findViewById(R.id.Description));
-        this.PositiveButton = ((Button)localView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton));
-        this.NegativeButton = ((Button)localView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton));
-        this.Title=(TextView) localView.findViewById(R.id.Title_AlertDialog);
+        this.WorkingText = localView.findViewById(R.id.Description);
+        this.PositiveButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton);
+        this.NegativeButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton);
+        this.Title= localView.findViewById(R.id.Title_AlertDialog);
 
         this.PositiveButton.setText(Positive_Text);
         this.NegativeButton.setText(Negative_Text);

@@ -57,9 +57,9 @@ public class DirectoryChooserFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.directory_chooser, container, false);
         ((TextView) view.findViewById(R.id.Chooser_Title)).setText(getArguments().getInt(ARG_SELECTION) == 0 ? "Video Folder" : "Audio Folder");
-        pathText = (TextView) view.findViewById(R.id.Chooser_Path);
+        pathText = view.findViewById(R.id.Chooser_Path);
         folders = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-        ListView list = (ListView) view.findViewById(R.id.Chooser_List);
+        ListView list = view.findViewById(R.id.Chooser_List);
         list.setAdapter(folders);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -50,14 +50,14 @@ public class Theme_Dialog {
 
         View localView = inflater.inflate(R.layout.color_picker_dialog, null);
 
-        PositiveButton = (Button) localView.findViewById(R.id.PositiveButton);
-        NegativeButton = (Button) localView.findViewById(R.id.NegativeButton);
+        PositiveButton = localView.findViewById(R.id.PositiveButton);
+        NegativeButton = localView.findViewById(R.id.NegativeButton);
         this.Title = (TextView) localView
                 .findViewById(com.taldavik.themer_library.R.id.Title_AlertDialog);
-        WorkingText = (TextView) localView.findViewById(com.taldavik.themer_library.R.id.Description);
+        WorkingText = localView.findViewById(com.taldavik.themer_library.R.id.Description);
 
-        color_slider = (LobsterPicker) localView.findViewById(R.id.shadeslider);
-        opacity_slider = (LobsterShadeSlider) localView.findViewById(R.id.opacityslider);
+        color_slider = localView.findViewById(R.id.shadeslider);
+        opacity_slider = localView.findViewById(R.id.opacityslider);
 
         // The opacity slider is added as a decorator, so it follows the picker's color changes.
         color_slider.addDecorator(opacity_slider);
