@@ -7,7 +7,7 @@ import android.graphics.Color;
 /**
  * Stores the theme colour as an ARGB int in the "App_Settings" file.
  */
-public class ThemerUtils implements Constantanto
+public class ThemerUtils implements ThemerConstants
 {
 	
 	public static String DEFAULT_THEME = "Default_Color_Theme";
@@ -48,7 +48,7 @@ public static void set_Default_theme_Color(Context con, String color)
 		
 		SharedPreferences SharedPrefs = con.getSharedPreferences("App_Settings", Context.MODE_PRIVATE);
 		
-		SharedPrefs.edit().putInt(Constantanto.DEFAULT_COLOR_THEME, Color.parseColor(color)).commit();
+		SharedPrefs.edit().putInt(ThemerConstants.DEFAULT_COLOR_THEME, Color.parseColor(color)).commit();
 }
 	
 	public static void set_Default_theme_Color(Context con, int color)
@@ -56,7 +56,7 @@ public static void set_Default_theme_Color(Context con, String color)
 			
 			SharedPreferences SharedPrefs = con.getSharedPreferences("App_Settings", Context.MODE_PRIVATE);
 			
-			SharedPrefs.edit().putInt(Constantanto.DEFAULT_COLOR_THEME, color).commit();
+			SharedPrefs.edit().putInt(ThemerConstants.DEFAULT_COLOR_THEME, color).commit();
 	}
 	
 	public static int get_Default_theme_Color(Context con)
@@ -65,6 +65,6 @@ public static void set_Default_theme_Color(Context con, String color)
 		SharedPreferences SharedPrefs = con.getSharedPreferences("App_Settings", Context.MODE_PRIVATE);
 		
 		// The fallback "#404040" parses to the opaque int 0xFF404040.
-		return  SharedPrefs.getInt(Constantanto.DEFAULT_COLOR_THEME, Color.parseColor(Constantanto.DEFAULT_COLOR_THEME));
+		return  SharedPrefs.getInt(ThemerConstants.DEFAULT_COLOR_THEME, Color.parseColor(ThemerConstants.DEFAULT_COLOR_THEME));
 	}
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
-import com.brinovel.allvideodownloader.Other.Constantanto;
+import com.brinovel.allvideodownloader.Other.ThemerConstants;
 
 /**
  * Theme color is kept in the "App_Settings" preferences under COLOR_THEME.
  */
-public class ThemerUtils implements Constantanto {
+public class ThemerUtils implements ThemerConstants {
 
     public static String DEFAULT_THEME = "Default_Color_Theme";
     public static String COLOR_THEME = "Color_Theme";

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
-import com.taldavik.themer.Constantanto;
+import com.taldavik.themer.ThemerConstants;
 
 /**
  * Theme colours are stored as packed ARGB ints in the private "App_Settings" preferences, under
  * the keys COLOR_THEME and DEFAULT_THEME.
  */
-public class ThemerUtils implements Constantanto {
+public class ThemerUtils implements ThemerConstants {
 
 	 public static String DEFAULT_THEME = "Default_Color_Theme";
 	 public static String COLOR_THEME = "Color_Theme";

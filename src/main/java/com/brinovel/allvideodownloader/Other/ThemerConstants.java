@@ -3,7 +3,7 @@ package com.brinovel.allvideodownloader.Other;
 /**
  * Keys and fallback colour shared by the theming code.
  */
-public interface Constantanto
+public interface ThemerConstants
 {
 	/**
 	 * Same file name that ThemerUtils opens; file names are case-sensitive.

@@ -3,7 +3,7 @@ package com.taldavik.themer;
 /**
  * Shared constants; the default theme colour is a "#RRGGBB" hex string.
  */
-public interface Constantanto {
+public interface ThemerConstants {
 
 	public static final String DEFAULT_COLOR_THEME = "#404040";
 
