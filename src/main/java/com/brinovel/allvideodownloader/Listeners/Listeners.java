@@ -31,28 +31,27 @@ public class Listeners {
     }
 
     /**
-     * Events of one download. Start, pause and finish carry an int id for the download, while
-     * progress is keyed by file path.
+     * Events of one download, keyed by its task id; the int is the task's STATUS_* code.
      */
     public interface DownloadCallbacks {
-        void onDownloadStart(DownloadTask task, String url, int id);
+        void onDownloadStart(DownloadTask task, String taskId, int status);
 
-        void onDownloadPaused(String clickedFile, int id);
+        void onDownloadPaused(String taskId, int status);
 
-        void onDownloadProgress(String path, int progress);
+        void onDownloadProgress(String taskId, int status);
 
-        void onDownloadFinish(String fileTitle, int id, String path);
+        void onDownloadFinish(String taskId, int status, String path);
 
-        void onDownloadException(String url, Exception e);
+        void onDownloadException(String taskId, Exception e);
 
         void onToast(String msg);
 
     }
 
     public interface onButton_Listener {
-        public void onRight_Click(String Text, int position);
+        public void onRight_Click(String id, int status);
 
-        public void onLeft_Click(String Text, int position);
+        public void onLeft_Click(String id, int command);
     }
 
     public interface onButtonClickListener{
