@@ -28,15 +28,15 @@ import org.json.JSONObject;
 
 /**
  * Pulls the title and stream URLs of a Dailymotion video out of its embed page, with helpers for
- * file names and extensions. The fields index, temp and Object are reused by every call, so one
+ * file names and extensions. The fields index, page and extracted are reused by every call, so one
  * instance should run one extraction at a time.
  */
 public class D_URL_Extractor {
 
     int index = 0;
-    D_Object Object;
+    D_Object extracted;
     Context context;
-    int index2 = 0; String temp;
+    int index2 = 0; String page;
     ShowWorkingDialog Dialog;
 
 
@@ -57,26 +57,26 @@ public class D_URL_Extractor {
 
             String Info_Url = "http://www.dailymotion.com/embed/video/" + id;
             this.Dialog = Dialog;
-            temp = getURLtext(Info_Url);
+            page = getURLtext(Info_Url);
 
 
-            if(temp!=null){
+            if(page!=null){
 
-                if(temp.contains("dmp.create(document.getElementById('player'),")){
+                if(page.contains("dmp.create(document.getElementById('player'),")){
 
-                    Object = new D_Object();
+                    extracted = new D_Object();
 
                     // The player config JSON follows the last dmp.create(...) call in the embed page
-                    index = temp.lastIndexOf("dmp.create(document.getElementById('player'),") + "dmp.create(document.getElementById('player'),".length();
+                    index = page.lastIndexOf("dmp.create(document.getElementById('player'),") + "dmp.create(document.getElementById('player'),".length();
                     // The JSON is taken to end at the first ");" after the player call.
-                    String json_String = temp.substring(index, temp.indexOf(");",index));
+                    String json_String = page.substring(index, page.indexOf(");",index));
 
                     JSONObject jObject = new JSONObject(json_String);
 
                     JSONObject Metadata = jObject.getJSONObject("metadata");
                     String Title = Metadata.getString("title");
 
-                    Object.setTitle(Title);
+                    extracted.setTitle(Title);
 
                     JSONObject Quailities = Metadata.getJSONObject("qualities");
 
@@ -98,7 +98,7 @@ public class D_URL_Extractor {
 
 
                             // The size is placeholder text at this point.
-                            Object.Add(url, "Quality : " + key + "p", "Size: (Loading..)", type);
+                            extracted.Add(url, "Quality : " + key + "p", "Size: (Loading..)", type);
                         }
                     }
                 }
@@ -112,8 +112,8 @@ public class D_URL_Extractor {
             return  null;
 
         // An empty list is reported as null, the same as the other failures.
-        if(Object.get_Urls().size()>0)
-            return Object;
+        if(extracted.get_Urls().size()>0)
+            return extracted;
         else
             return  null;
 
@@ -182,7 +182,7 @@ public class D_URL_Extractor {
      * Returns the body with line breaks removed. Returns null when offline or when the connection
      * fails.
      */
-    public String getURLtext(String zielurl){
+    public String getURLtext(String address){
 
         String result = null;
         if(!isNetworkConnected()){
@@ -192,7 +192,7 @@ public class D_URL_Extractor {
         else {
             try {
 
-                URL url = new URL(zielurl);
+                URL url = new URL(address);
                 HttpURLConnection conn = (HttpURLConnection) url
                         .openConnection();
 
@@ -273,47 +273,44 @@ public class D_URL_Extractor {
 
 
         String FileName = URLUtil.guessFileName(url, null, null);
-        String Temp;
+        String name;
 
         if(FileName !=null && FileName.length() > 0)
         {
             if (FileName.length() > 25)
                 FileName = FileName.substring(0,24);
 
-            Temp = FileName + n;
+            name = FileName + n;
         }
         else
         {
-            Temp = get_Name_Unknown(Checker_Data.TYPE_VIDEO, extension);
+            name = get_Name_Unknown(Checker_Data.TYPE_VIDEO, extension);
 
         }
-        return Temp;
+        return name;
 
     }
 
     /**
      * extension needs a leading character, such as the dot, which substring(1) drops. ".mp4" gives
      * "Unknown MP4 Video File" followed by 100–1199, e.g. "Unknown MP4 Video File842". Any
-     * Target_index other than TYPE_VIDEO is named as audio.
+     * type other than TYPE_VIDEO is named as audio.
      */
-    public  static String get_Name_Unknown(int Target_index, String extension){
+    public  static String get_Name_Unknown(int type, String extension){
 
 
 
-        String temp = null;
-        if(Target_index == Checker_Data.TYPE_VIDEO ){
+        if(type == Checker_Data.TYPE_VIDEO ){
             Random rand = new Random();
             int n = rand.nextInt(1100) + 100;
-             temp = "Unknown " + extension.substring(1).toUpperCase(Locale.US) + " Video File" + n;
+            return "Unknown " + extension.substring(1).toUpperCase(Locale.US) + " Video File" + n;
         }
         else
         {
             Random rand = new Random();
             int n = rand.nextInt(1100) + 100;
-            temp = "Unknown " + extension.substring(1).toUpperCase(Locale.US) + " Audio File" + n;
+            return "Unknown " + extension.substring(1).toUpperCase(Locale.US) + " Audio File" + n;
         }
-
-        return temp;
 
     }
 

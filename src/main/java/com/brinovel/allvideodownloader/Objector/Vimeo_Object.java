@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class Vimeo_Object {
 
 
-    String tile, ID;
+    String title, ID;
     ArrayList<String> IDs = new ArrayList<String>();
     ArrayList<String> Titles = new ArrayList<String>();
 
@@ -30,8 +30,8 @@ public Vimeo_Object(){
     /**
      * Adds to Urls, Qualities and Sizes together so their indexes stay aligned.
      */
-    public void add_Urls_And_Qualities(String Quality, String Urls, String Size){
-        this.Urls.add(Urls);
+    public void add_Urls_And_Qualities(String Quality, String Url, String Size){
+        this.Urls.add(Url);
         Qualities.add(Quality);
         Sizes.add(Size);
 
@@ -83,14 +83,14 @@ public Vimeo_Object(){
 
 
     /**
-     * setTitle and getTite share the field tile.
+     * setTitle and getTite share the field title.
      */
     public void setTitle(String Title){
-        tile = Title;
+        title = Title;
     }
 
     public String getTite(){
-        return tile;
+        return title;
     }
 
 }

@@ -46,11 +46,11 @@ public class Vimeo_Url_Extracter {
     }
 
     /**
-     * Fills the passed Object, not the Objector field. Entries are appended to whatever Object
-     * already holds, and Object is returned only if it then has at least one URL. A failed fetch
+     * Fills the passed target, not the Objector field. Entries are appended to whatever target
+     * already holds, and target is returned only if it then has at least one URL. A failed fetch
      * gives "", which fails the "progressive" check and returns null.
      */
-    public Vimeo_Object Parse_Url(String ID, Vimeo_Object Object)throws JSONException {
+    public Vimeo_Object Parse_Url(String ID, Vimeo_Object target)throws JSONException {
         String URL = "https://player.vimeo.com/video/" + ID + "/config";
         Log.e("Y",""+URL);
             Data = getURLtext(URL);
@@ -90,17 +90,17 @@ public class Vimeo_Url_Extracter {
 
                         if (Url!= null && Dimen!=null && Sizes!=null) {
 
-                            Object.add_Urls_And_Qualities(Dimen, Url, Sizes);
+                            target.add_Urls_And_Qualities(Dimen, Url, Sizes);
                         }
                     }
 
 
                     String Title = video.getString("title");
                     Log.e("Title Found", ""+Title);
-                    Object.setTitle(Title);
+                    target.setTitle(Title);
 
-                    if(Object.get_Urls().size()>0)
-                        return Object;
+                    if(target.get_Urls().size()>0)
+                        return target;
                     else
                         return null;
                 }
@@ -117,15 +117,14 @@ public class Vimeo_Url_Extracter {
      * Returns the body with line breaks removed, or "" on any failure, because every Throwable is
      * caught. It never returns null.
      */
-    public String  getURLtext(String zielurl){
+    public String  getURLtext(String url){
         String result = "";
-        String meineurl = zielurl;
 
         HttpResponse response = null;
         try {
             HttpClient httpClient = new DefaultHttpClient();
             HttpContext localContext = new BasicHttpContext();
-            HttpGet httpGet = new HttpGet(meineurl);
+            HttpGet httpGet = new HttpGet(url);
             response = httpClient.execute(httpGet, localContext);
             InputStream is = response.getEntity().getContent();
             result = inputStreamToString(is).toString();
