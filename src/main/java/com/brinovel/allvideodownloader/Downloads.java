@@ -882,7 +882,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 		}
 		/** Background thread to get the Audio FIles
 		 * {@link Utils#getListFiles(Context, File, int)}*/
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			// The old list is cleared before it is replaced by a fresh scan.
 			if (Downloads.this.Audio_Files != null
 					&& Downloads.this.Audio_Files.size() > 0) {
@@ -975,7 +975,7 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 		}
 		/** Background thread to get the Video FIles
 		 * {@link Utils#getListFiles(Context, File, int)}*/
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			if (Downloads.this.VideoFiles != null
 					&& Downloads.this.VideoFiles.size() > 0) {
 				Downloads.this.VideoFiles.clear();

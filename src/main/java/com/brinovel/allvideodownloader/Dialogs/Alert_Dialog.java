@@ -56,12 +56,12 @@ public class  Alert_Dialog {
      * calls set.
      */
     public void ShowDialog(String Description, String Negative_Text, String Positive_Text, String Title, int Icon, boolean is_cancelable, boolean have_checkbox) {
-        final View localView = this.inflater.inflate(R.layout.alert_dialog_view, null);
+        final View dialogView = this.inflater.inflate(R.layout.alert_dialog_view, null);
 
-        WorkingText = localView.findViewById(R.id.Description);
-        PositiveButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton);
-        NegativeButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton);
-        this.Title = localView.findViewById(R.id.Title_AlertDialog);
+        WorkingText = dialogView.findViewById(R.id.Description);
+        PositiveButton = dialogView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton);
+        NegativeButton = dialogView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton);
+        this.Title = dialogView.findViewById(R.id.Title_AlertDialog);
 
         // Description is parsed as HTML, so tags are rendered and a literal '<' or '&' must be
         // escaped.
@@ -82,14 +82,14 @@ public class  Alert_Dialog {
         };
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setContentView(localView);
+        dialog.setContentView(dialogView);
         dialog.show();
         // This only controls taps outside the dialog. Back is always handled by the override
         // above.
         set_Cancellable(is_cancelable);
         NegativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Closing before the callback lets a listener call ShowDialog again without its
                 // new dialog being closed right away.
                 Dismiss();
@@ -101,7 +101,7 @@ public class  Alert_Dialog {
 
         PositiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Dismiss();
                 if (listener != null) {
                     listener.on_Positive_click();

@@ -52,14 +52,14 @@ public class Alert_Dialog_For_Tutorial {
     }
 
     public void ShowDialog(String Description, String Negative_Text, String Positive_Text, String Title, int Icon, boolean is_cancelable) {
-        final View localView = this.inflater.inflate(R.layout.alert_dialog_view_for_tutorial, null);
+        final View dialogView = this.inflater.inflate(R.layout.alert_dialog_view_for_tutorial, null);
 
-        WorkingText = localView.findViewById(com.taldavik.themer_library.R.id.Description);
-        PositiveButton = localView.findViewById(R.id.PositiveButton);
-        NegativeButton = localView.findViewById(R.id.NegativeButton);
-        this.Title = localView.findViewById(com.taldavik.themer_library.R.id.Title_AlertDialog);
-        Menu_Color = localView.findViewById(R.id.ActionbarOuLetter);
-        Video = localView.findViewById(R.id.button10101);
+        WorkingText = dialogView.findViewById(com.taldavik.themer_library.R.id.Description);
+        PositiveButton = dialogView.findViewById(R.id.PositiveButton);
+        NegativeButton = dialogView.findViewById(R.id.NegativeButton);
+        this.Title = dialogView.findViewById(com.taldavik.themer_library.R.id.Title_AlertDialog);
+        Menu_Color = dialogView.findViewById(R.id.ActionbarOuLetter);
+        Video = dialogView.findViewById(R.id.button10101);
 
         // Description is parsed as HTML, so tags render and a literal '<' or '&' must be escaped.
         WorkingText.setText(Html.fromHtml(Description));
@@ -82,11 +82,11 @@ public class Alert_Dialog_For_Tutorial {
         dialog = new Dialog(context, R.style.Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setContentView(localView);
+        dialog.setContentView(dialogView);
         dialog.show();
         NegativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Closing before the callback lets the listener open another dialog without it
                 // being closed.
                 Dismiss();
@@ -98,7 +98,7 @@ public class Alert_Dialog_For_Tutorial {
 
         PositiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Dismiss();
                 if (listener != null) {
                     listener.on_Positive_click();

@@ -46,14 +46,14 @@ public class  Alert_Dialog_Three_Button {
     public void ShowDialog(String Description, String Negative_Text, String Positive_Text, String Title, int Icon, boolean is_cancelable) {
         // Each call builds a new view and Dialog. setNuetral only labels the button of the latest
         // one.
-        final View localView = this.inflater.inflate(R.layout.alert_dialog_view_three, null);
+        final View dialogView = this.inflater.inflate(R.layout.alert_dialog_view_three, null);
 
-        WorkingText = localView.findViewById(R.id.Description);
-        PositiveButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton);
-        NegativeButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton);
+        WorkingText = dialogView.findViewById(R.id.Description);
+        PositiveButton = dialogView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton);
+        NegativeButton = dialogView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton);
         // The neutral label comes from the layout until setNuetral is called.
-        Nuetral = localView.findViewById(R.id.Nuetral);
-        this.Title = localView.findViewById(R.id.Title_AlertDialog);
+        Nuetral = dialogView.findViewById(R.id.Nuetral);
+        this.Title = dialogView.findViewById(R.id.Title_AlertDialog);
         // Description is parsed as HTML, so markup renders and literal '<' or '&' must be escaped.
         WorkingText.setText(Html.fromHtml(Description));
 
@@ -71,13 +71,13 @@ public class  Alert_Dialog_Three_Button {
         };
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setContentView(localView);
+        dialog.setContentView(dialogView);
         dialog.show();
         // Only outside taps are affected, because back always goes through the override above.
         set_Cancellable(is_cancelable);
         NegativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Dismiss();
                 if (listener != null) {
                     listener.onNegativeClick();
@@ -87,7 +87,7 @@ public class  Alert_Dialog_Three_Button {
         // Closing comes first so a callback can open another dialog without it being closed.
         Nuetral.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Dismiss();
                 if (listener != null) {
                     listener.onNeutralClick();
@@ -97,7 +97,7 @@ public class  Alert_Dialog_Three_Button {
 
         PositiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Dismiss();
                 if (listener != null) {
                     listener.onPositiveClick();

@@ -46,16 +46,16 @@ public class  Feedback_Dialog {
 
     public void ShowDialog(String NegativeText, String PositiveText, String TitleText) {
 
-        final View localView = this.inflater.inflate(R.layout.feedback_dialog_view, null);
+        final View dialogView = this.inflater.inflate(R.layout.feedback_dialog_view, null);
 
         // The name field reuses the Description id from the themer library layout.
-        Name_Edit_Text = localView.findViewById(com.taldavik.themer_library.R.id.Description);
-        Feedback_Edititext = localView.findViewById(R.id.Description2);
-        Email_Edit_Text = localView.findViewById(R.id.email_id);
-        PositiveButton = localView.findViewById(R.id.PositiveButton);
-        NegativeButton = localView.findViewById(R.id.NegativeButton);
-        Title = localView.findViewById(com.taldavik.themer_library.R.id.Title_AlertDialog);
-        Menu = localView.findViewById(R.id.ActionbarOuLetter);
+        Name_Edit_Text = dialogView.findViewById(com.taldavik.themer_library.R.id.Description);
+        Feedback_Edititext = dialogView.findViewById(R.id.Description2);
+        Email_Edit_Text = dialogView.findViewById(R.id.email_id);
+        PositiveButton = dialogView.findViewById(R.id.PositiveButton);
+        NegativeButton = dialogView.findViewById(R.id.NegativeButton);
+        Title = dialogView.findViewById(com.taldavik.themer_library.R.id.Title_AlertDialog);
+        Menu = dialogView.findViewById(R.id.ActionbarOuLetter);
         Title.setTextColor(get_Default_Theme_Color());
         PositiveButton.setText(PositiveText);
         NegativeButton.setText(NegativeText);
@@ -65,14 +65,14 @@ public class  Feedback_Dialog {
         dialog = new Dialog(context, R.style.Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setContentView(localView);
+        dialog.setContentView(dialogView);
         dialog.show();
 
 
         // Cancelling only closes the dialog. No callback is made.
         NegativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Dismiss();
             }
         });
@@ -81,7 +81,7 @@ public class  Feedback_Dialog {
         // example after checking the values.
         PositiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (listener != null) {
                     listener.on_feedback(get_Name(), get_Feeback_Text(), get_Email());
                 } else {

@@ -42,7 +42,7 @@ public class ListViewDialog {
     public static final int ON = 0;
     public static final int OFF = 1;
     Context context;
-    View v;
+    View dialogView;
     RelativeLayout Play_Layout, Download_Layout;
     Listeners.ON_LIST_CLICK_LISTENER listener;
     TextView Play_Text, Download_Text, Title_Text;
@@ -76,28 +76,28 @@ public class ListViewDialog {
     public void ShowDialog(Context ctx, String Title, int Icon, BaseAdapter adapter, boolean show_cross, boolean show_play_download) {
         inflator = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         context = ctx;
-        v = inflator.inflate(R.layout.dialog_list_view, null);
-        list = v.findViewById(com.taldavik.anyvideodownloader.R.id.OptionListView);
+        dialogView = inflator.inflate(R.layout.dialog_list_view, null);
+        list = dialogView.findViewById(com.taldavik.anyvideodownloader.R.id.OptionListView);
         list.setAdapter(adapter);
-        lower_Layout = v.findViewById(R.id.linear);
-        Icon_Button = v.findViewById(com.taldavik.anyvideodownloader.R.id.Icon_DialogListView);
-        Title_Text = v.findViewById(com.taldavik.anyvideodownloader.R.id.Title_DialogListView);
-        play_CheckBox = v.findViewById(R.id.CheckBox1);
-        download_CheckBox = v.findViewById(R.id.CheckBox2);
-        Menu = v.findViewById(com.taldavik.anyvideodownloader.R.id.ActionbarOuLetter);
+        lower_Layout = dialogView.findViewById(R.id.linear);
+        Icon_Button = dialogView.findViewById(com.taldavik.anyvideodownloader.R.id.Icon_DialogListView);
+        Title_Text = dialogView.findViewById(com.taldavik.anyvideodownloader.R.id.Title_DialogListView);
+        play_CheckBox = dialogView.findViewById(R.id.CheckBox1);
+        download_CheckBox = dialogView.findViewById(R.id.CheckBox2);
+        Menu = dialogView.findViewById(com.taldavik.anyvideodownloader.R.id.ActionbarOuLetter);
         Menu.setBackgroundColor(get_Default_Theme_Color());
-        Play_Layout = v.findViewById(R.id.Play_Layout);
-        Download_Layout = v.findViewById(R.id.Download_Layout);
+        Play_Layout = dialogView.findViewById(R.id.Play_Layout);
+        Download_Layout = dialogView.findViewById(R.id.Download_Layout);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // When closing first, the checkboxes keep their state, so the listener can still
                 // call has_to_play_video.
                 if (automatic_Dismissle) {
                     ListViewDialog.this.Dismiss();
                 }
                 if (listener != null) {
-                    listener.on_list_Clicked(arg2);
+                    listener.on_list_Clicked(position);
                 }
             }
         });
@@ -127,8 +127,8 @@ public class ListViewDialog {
         });
 
         settings = ctx.getSharedPreferences("APP_SETTINGS", Context.MODE_PRIVATE);
-        Clear_All = v.findViewById(R.id.clear_all);
-        lower_Layout = v.findViewById(R.id.linear);
+        Clear_All = dialogView.findViewById(R.id.clear_all);
+        lower_Layout = dialogView.findViewById(R.id.linear);
         // Download is the default. It is set before the exclusion listeners below are attached, so
         // no listener runs here.
         download_CheckBox.setChecked(true);
@@ -169,7 +169,7 @@ public class ListViewDialog {
         if (!show_play_download) {
             lower_Layout.setVisibility(View.GONE);
         }
-        dialog.setContentView(v);
+        dialog.setContentView(dialogView);
 
         dialog.show();
     }

@@ -75,11 +75,11 @@ public class MyDialog {
      */
     public void ShowDialog(final String Description, String Negative_Text, String Positive_Text, String title, int Icon, boolean is_cancelable, boolean have_checkbox)
     {
-        View localView = this.inflater.inflate(R.layout.alert_dialog_view, null);
-        this.WorkingText = localView.findViewById(R.id.Description);
-        this.PositiveButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton);
-        this.NegativeButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton);
-        this.Title= localView.findViewById(R.id.Title_AlertDialog);
+        View dialogView = this.inflater.inflate(R.layout.alert_dialog_view, null);
+        this.WorkingText = dialogView.findViewById(R.id.Description);
+        this.PositiveButton = dialogView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton);
+        this.NegativeButton = dialogView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton);
+        this.Title= dialogView.findViewById(R.id.Title_AlertDialog);
 
         isshowing =true;
 
@@ -109,7 +109,7 @@ public class MyDialog {
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window lets the inflated layout's own background and shape show.
         this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        this.dialog.setContentView(localView);
+        this.dialog.setContentView(dialogView);
         this.dialog.show();
 
         // Applies only to touches outside the dialog. Back is already handled by onBackPressed
@@ -117,7 +117,7 @@ public class MyDialog {
         set_Cancellable(is_cancelable);
 
         this.NegativeButton.setOnClickListener(new View.OnClickListener(){
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
                 // Dismissed and flagged closed before the listener runs, so the listener sees
                 // isShowing() as false.
@@ -131,7 +131,7 @@ public class MyDialog {
 
         this.PositiveButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
                 Dismiss();
                 isshowing =false;

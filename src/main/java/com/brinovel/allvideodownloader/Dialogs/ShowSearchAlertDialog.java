@@ -56,11 +56,11 @@ public class ShowSearchAlertDialog {
      */
     public void ShowDialog( String Negative_Text, String Positive_Text,String title,final String hints, int Icon, boolean selectall)
     {
-        View localView = this.inflater.inflate(R.layout.search_dialog_view, null);
-        this.WorkingText = localView.findViewById(R.id.Description);
-        this.PositiveButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton);
-        this.NegativeButton = localView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton);
-        this.Title= localView.findViewById(R.id.Title_AlertDialog);
+        View dialogView = this.inflater.inflate(R.layout.search_dialog_view, null);
+        this.WorkingText = dialogView.findViewById(R.id.Description);
+        this.PositiveButton = dialogView.findViewById(com.taldavik.anyvideodownloader.R.id.PositiveButton);
+        this.NegativeButton = dialogView.findViewById(com.taldavik.anyvideodownloader.R.id.NegativeButton);
+        this.Title= dialogView.findViewById(R.id.Title_AlertDialog);
 
         this.PositiveButton.setText(Positive_Text);
         this.NegativeButton.setText(Negative_Text);
@@ -76,12 +76,12 @@ public class ShowSearchAlertDialog {
 
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        this.dialog.setContentView(localView);
+        this.dialog.setContentView(dialogView);
         this.dialog.show();
 
         this.NegativeButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
                 Dismiss();
                 if (listener!=null)
@@ -92,7 +92,7 @@ public class ShowSearchAlertDialog {
 
         this.PositiveButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View v)
             {
                 // The view still holds the text after dismissal, so getInputText still returns
                 // what was typed.

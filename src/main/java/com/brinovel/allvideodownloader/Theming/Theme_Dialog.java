@@ -48,16 +48,16 @@ public class Theme_Dialog {
 
     public void ShowDialog(String Negative_Text, String Positive_Text, String Title, boolean is_cancelable) {
 
-        View localView = inflater.inflate(R.layout.color_picker_dialog, null);
+        View dialogView = inflater.inflate(R.layout.color_picker_dialog, null);
 
-        PositiveButton = localView.findViewById(R.id.PositiveButton);
-        NegativeButton = localView.findViewById(R.id.NegativeButton);
-        this.Title = (TextView) localView
+        PositiveButton = dialogView.findViewById(R.id.PositiveButton);
+        NegativeButton = dialogView.findViewById(R.id.NegativeButton);
+        this.Title = dialogView
                 .findViewById(com.taldavik.themer_library.R.id.Title_AlertDialog);
-        WorkingText = localView.findViewById(com.taldavik.themer_library.R.id.Description);
+        WorkingText = dialogView.findViewById(com.taldavik.themer_library.R.id.Description);
 
-        color_slider = localView.findViewById(R.id.shadeslider);
-        opacity_slider = localView.findViewById(R.id.opacityslider);
+        color_slider = dialogView.findViewById(R.id.shadeslider);
+        opacity_slider = dialogView.findViewById(R.id.opacityslider);
 
         // The opacity slider is added as a decorator, so it follows the picker's color changes.
         color_slider.addDecorator(opacity_slider);
@@ -77,7 +77,7 @@ public class Theme_Dialog {
         // Transparent window, so only the inflated layout draws a background.
         dialog.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
-        dialog.setContentView(localView);
+        dialog.setContentView(dialogView);
         dialog.show();
         // Runs after show(); dialog is already assigned, which the click handlers and
         // set_Cancellable rely on.
