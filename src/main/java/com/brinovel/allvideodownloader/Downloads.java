@@ -355,12 +355,12 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 					// normal click. isLongClick swallows that one click so it doesn't also start
 					// playback, and is then reset.
 					if (!isLongClick) {
-						Intent localIntent = new Intent();
-						localIntent.setAction("android.intent.action.VIEW");
-						localIntent.setDataAndType(
+						Intent playIntent = new Intent();
+						playIntent.setAction("android.intent.action.VIEW");
+						playIntent.setDataAndType(
 								Uri.fromFile(Downloads.this.VideoFiles
 										.get(pos)), "video/*");
-						Downloads.this.startActivity(localIntent);
+						Downloads.this.startActivity(playIntent);
 					}
 					isLongClick = false;
 				}
@@ -388,14 +388,14 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 								public void on_list_Clicked(final int pos2) {
 									if (pos2 == 0) {
 
-										Intent localIntent = new Intent();
-										localIntent
+										Intent playIntent = new Intent();
+										playIntent
 												.setAction("android.intent.action.VIEW");
-										localIntent
+										playIntent
 												.setDataAndType(
 														Uri.fromFile(Downloads.this.VideoFiles
 																.get(pos)), "video/*");
-										Downloads.this.startActivity(localIntent);
+										Downloads.this.startActivity(playIntent);
 
 									} else if (pos2 == 1) {
 										final ShowSearchAlertDialog Alert = new ShowSearchAlertDialog(
@@ -533,12 +533,12 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 				public void onItemClick(AdapterView<?> parent, View view,
 										int pos, long id) {
 					if (!isLongClick) {
-						Intent localIntent = new Intent();
-						localIntent.setAction("android.intent.action.VIEW");
-						localIntent.setDataAndType(
+						Intent playIntent = new Intent();
+						playIntent.setAction("android.intent.action.VIEW");
+						playIntent.setDataAndType(
 								Uri.fromFile(Downloads.this.Audio_Files
 										.get(pos)), "audio/*");
-						Downloads.this.startActivity(localIntent);
+						Downloads.this.startActivity(playIntent);
 					}
 					isLongClick = false;
 				}
@@ -564,14 +564,14 @@ public class Downloads extends Activity implements Constants, Downloader_Constan
 								public void on_list_Clicked(final int pos2) {
 									if (pos2 == 0) {
 
-										Intent localIntent = new Intent();
-										localIntent
+										Intent playIntent = new Intent();
+										playIntent
 												.setAction("android.intent.action.VIEW");
-										localIntent
+										playIntent
 												.setDataAndType(
 														Uri.fromFile(Downloads.this.Audio_Files
 																.get(pos)), "audio/*");
-										Downloads.this.startActivity(localIntent);
+										Downloads.this.startActivity(playIntent);
 
 									} else if (pos2 == 1) {
 										final ShowSearchAlertDialog Alert = new ShowSearchAlertDialog(

@@ -112,13 +112,13 @@ public class Preference_Manager implements Constants
 		  sp.edit().putString(List_Name,  "").commit();
 	}
 	
-public static void putListString(Context con, String List_Name, ArrayList<String> intList) {
+public static void putListString(Context con, String List_Name, ArrayList<String> stringList) {
 		
 		SharedPreferences sp = con.getSharedPreferences("APP_SETTINGS", Context.MODE_MULTI_PROCESS);
 		
-		  String[] myIntList = intList.toArray(new String[intList.size()]);
+		  String[] items = stringList.toArray(new String[stringList.size()]);
 		
-		  sp.edit().putString(List_Name,  TextUtils.join("\u00e2\u20ac\u0161\u00e2\u20ac\u2014\u00e2\u20ac\u0161", myIntList)).commit();
+		  sp.edit().putString(List_Name,  TextUtils.join("\u00e2\u20ac\u0161\u00e2\u20ac\u2014\u00e2\u20ac\u0161", items)).commit();
 		  
 		  
 	}
@@ -213,12 +213,12 @@ public static ArrayList<Integer> get_List_From_Shared_Preferences(Context con, S
 	}
 	
 	
-	public static void remove_From_List_From_Shared_Preferences(Context con, int Value, String List_Name)
+	public static void remove_From_List_From_Shared_Preferences(Context con, int index, String List_Name)
 	{
 		ArrayList<Integer> DATA = Preference_Manager.get_List_From_Shared_Preferences(con, List_Name);
-		// Because Value is an int, this calls remove(int index). It removes the element at
-		// position Value, not an element equal to Value.
-		DATA.remove(Value);
+		// Because index is an int, this calls remove(int index). It removes the element at
+		// that position, not an element equal to it.
+		DATA.remove(index);
 		Preference_Manager.putListInt(con, List_Name, DATA);
 	}
 	
