@@ -4,7 +4,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.widget.Toast;
 
 import com.brinovel.allvideodownloader.Theming.Constants;
@@ -32,15 +31,6 @@ public class Download_Controller implements Constants , Downloader_Constants {
 	 */
 	public void download_Object(final Context context, String Url, String saving_directory, String file_name, String fileextension, int type){
 
-		 String[] PERMISSIONS = null;
-			if (Build.VERSION.SDK_INT > 22) {
-		        PERMISSIONS = new String[]{
-		            android.Manifest.permission. WRITE_EXTERNAL_STORAGE
-		        };	
-		        
-		        
-			}
-		
 		{			
 			String file_name_extension = file_name+fileextension;
 			(new File(saving_directory)).mkdirs();

@@ -382,15 +382,13 @@ public class Download_Service extends Service implements Downloader_Constants, C
 
     public String getS(Intent i, String Code) {
 //Retrieving String Value
-        String value = i.getStringExtra(Code);
-        return value;
+        return i.getStringExtra(Code);
 
     }
 
     public int getI(Intent i, String Code) {
 //Retrieving Int Value
-        int value = i.getIntExtra(Code, 0);
-        return value;
+        return i.getIntExtra(Code, 0);
 
     }
 
@@ -399,8 +397,7 @@ public class Download_Service extends Service implements Downloader_Constants, C
      */
     public int getI(Intent i, String Code, int def_val) {
 //Retrieving Int Value
-        int value = i.getIntExtra(Code, def_val);
-        return value;
+        return i.getIntExtra(Code, def_val);
 
     }
 

@@ -221,12 +221,10 @@ public class MyDialog {
         if (ShowTitle.length()>50)
             ShowTitle=ShowTitle.substring(0,49)+"...";
 
-        String des="<b>Do You want to Download this File:</b>"+
+        return "<b>Do You want to Download this File:</b>"+
                 "<br/><b>FileType : </b>"+FileTypes[this.Type]+"("+Extension+")"+
                 "<br/><b>FileName : </b>"+ShowTitle+
                 "<br/><b>FileSize : </b>Loading...";
-
-        return des;
     }
 
     /**

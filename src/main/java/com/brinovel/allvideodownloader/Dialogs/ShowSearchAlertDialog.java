@@ -131,8 +131,7 @@ public class ShowSearchAlertDialog {
 
     public String getInputText()
     {
-         String dd= this.WorkingText.getText().toString();
-      return resolvetext(dd);
+      return resolvetext(this.WorkingText.getText().toString());
     }
 
 

@@ -49,11 +49,7 @@ public class Downloads_Utils
 	 
 	 public static File[] convert_to_file_array(List<File> files)
 	 {
-        File[] stockArr = new File[files.size()];
-        // toArray fills the presized array when it fits, so this normally returns stockArr itself.
-        File[] stockArr1 = files.toArray(stockArr);
-
-        return stockArr1;
+        return files.toArray(new File[files.size()]);
     }
 	 
 	 public static List<File> convert_to_file_array_list(File[] data)

@@ -18,9 +18,7 @@ public class ThemerUtils implements ThemerConstants
 		SharedPreferences SharedPrefs = con.getSharedPreferences("App_Settings", Context.MODE_PRIVATE);
 		
 		// Falls back to get_Default_theme_Color when no colour is stored.
-		int theme_color_Value = SharedPrefs.getInt(COLOR_THEME, ThemerUtils.get_Default_theme_Color(con));
-		
-		return theme_color_Value;
+		return SharedPrefs.getInt(COLOR_THEME, ThemerUtils.get_Default_theme_Color(con));
 	}
 	
 	public static void set_theme_Color(Context con, String color)

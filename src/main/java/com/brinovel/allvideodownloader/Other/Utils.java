@@ -127,10 +127,7 @@ public class Utils
 
 	public static File[] convert_to_file_array(List<File> files)
 	{
-		File[] stockArr = new File[files.size()];
-		File[] stockArr1 = files.toArray(stockArr);
-
-		return stockArr1;
+		return files.toArray(new File[files.size()]);
 	}
 
 	public static List<File> convert_to_file_array_list(File[] data)

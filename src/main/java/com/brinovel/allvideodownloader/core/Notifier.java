@@ -89,7 +89,7 @@ public class Notifier implements Constants {
             mBuilder.setOngoing (true).setAutoCancel(false);
         }
         else {
-            mBuilder.setOngoing (false).setAutoCancel(true);;
+            mBuilder.setOngoing (false).setAutoCancel(true);
         }
         mBuilder.setContentText(text);
         mBuilder.setSound(null);
@@ -98,7 +98,7 @@ public class Notifier implements Constants {
 
     public void onFinish(Context context, String id, String mediapath) {
         init (context);
-        mBuilder.setContentText("Click to Play").setProgress(0, 0, false);;
+        mBuilder.setContentText("Click to Play").setProgress(0, 0, false);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(mediapath)));
         intent.setDataAndType(Uri.parse(String.valueOf(mediapath)), "video/*");
         PendingIntent contentIntent = PendingIntent.getActivity(context, id.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
